@@ -1,0 +1,15 @@
+package com.sylarix.fhcs.stb.api;
+
+/**
+ * 设备返回接口，当Server获取到结果后，进行返回 
+ */
+public interface IHealthResult {
+	/**
+	 * @param ErrorCode
+	 *            错误码
+	 * @param result
+	 *            返回结果
+	 */
+	public void onHealthResult(int ErrorCode, Object result);//Object result 不一定是String 也可能是List String Map
+
+}

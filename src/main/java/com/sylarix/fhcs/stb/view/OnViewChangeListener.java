@@ -1,0 +1,8 @@
+package com.sylarix.fhcs.stb.view;
+
+/**
+ * Single-method callback taking one int. Implementers receive it through OnViewChange.
+ */
+public interface OnViewChangeListener {
+	void OnViewChange(int paramInt);
+}
