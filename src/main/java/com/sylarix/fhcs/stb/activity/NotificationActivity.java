@@ -48,7 +48,7 @@ public class NotificationActivity extends Activity{
 					WebSettings.ZoomDensity.CLOSE);
 		}
 		
-		notifi_webView.loadUrl("http://203.0.113.201/portal/notice.html");
+		notifi_webView.loadUrl("http://" + System.getProperty("stb.notice.host", "203.0.113.201") + "/portal/notice.html");
 		notifi_webView.setWebChromeClient(new WebChromeClient() {
 			public void onProgressChanged(WebView view, int progress) {
 				// Activities and WebViews measure progress with different scales.

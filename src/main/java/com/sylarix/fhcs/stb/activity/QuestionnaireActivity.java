@@ -55,7 +55,7 @@ public class QuestionnaireActivity extends Activity implements OnClickListener {
 	private String  memberId = "1007600";
 	private String user = "USER_PLACEHOLDER";
 	private String pwd = "PASSWORD_PLACEHOLDER";
-	private String urlRequest = "http://health-service.example/hssDI/physiqueAssess.do?";
+	private String urlRequest = "http://" + System.getProperty("stb.hss.host", "health-service.example") + "/hssDI/physiqueAssess.do?";
 	private static final int OK=1001;
 	private static final int FailServer=1002;
 	private static final int Fail=1003;

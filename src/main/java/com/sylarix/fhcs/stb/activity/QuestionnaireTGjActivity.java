@@ -45,7 +45,7 @@ public class QuestionnaireTGjActivity extends Activity implements
 	private String requestData;
 	private ProgressDialog progressDialog;
 	private String memberId = "";
-	private String urlRequest = "http://203.0.113.10/TangManager/riskselftest.do?";
+	private String urlRequest = "http://" + System.getProperty("stb.tgj.host", "203.0.113.10") + "/TangManager/riskselftest.do?";
 	private ScrollView scrollview;
 	private TextView tvResult;
 

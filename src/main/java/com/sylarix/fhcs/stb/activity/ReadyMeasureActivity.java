@@ -453,7 +453,7 @@ public class ReadyMeasureActivity extends Activity implements IHealthResult,
 			// cleared.
 			case 34:
 				if(server!=null) server.setStop(true);
-				if(hidserver!=null) hidserver.setResultCou(0);
+				if(hidserver!=null) hidserver.setResultCount(0);
 				if(tvInfoContent!=null) tvInfoContent.stopscrollText();
 				if(tts!=null) tts.stop();
 				

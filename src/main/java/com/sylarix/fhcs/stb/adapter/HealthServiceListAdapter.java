@@ -219,7 +219,7 @@ public class HealthServiceListAdapter extends BaseAdapter implements IHealthResu
 					Intent intent = new Intent();
 					intent.setComponent(new ComponentName(
 							"com.sylarix.fhcs.stb",
-							"com.sylarix.fhcs.stb.activity.WebViewActivity"));
+							"com.sylarix.fhcs.stb.activity.PushWebActivity"));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					if (id == 0) {
 						intent.putExtra("url",
@@ -241,15 +241,15 @@ public class HealthServiceListAdapter extends BaseAdapter implements IHealthResu
 					Intent intent = new Intent();
 					intent.setComponent(new ComponentName(
 							"com.sylarix.fhcs.stb",
-							"com.sylarix.fhcs.stb.activity.WebViewActivity"));
+							"com.sylarix.fhcs.stb.activity.PushWebActivity"));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					if (id == 0) {
 						intent.putExtra("url",
-								"http://203.0.113.10/huiyuan.html");
+								"http://" + System.getProperty("stb.tgj.host", "203.0.113.10") + "/huiyuan.html");
 						context.startActivity(intent);
 					} else if (id == 1) {
 						intent.putExtra("url",
-								"http://203.0.113.10/putong.html");
+								"http://" + System.getProperty("stb.tgj.host", "203.0.113.10") + "/putong.html");
 						context.startActivity(intent);
 					} else {
 						Toast.makeText(context, "套餐详情敬请期待！", 2000).show();

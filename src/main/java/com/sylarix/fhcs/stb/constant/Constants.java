@@ -146,7 +146,7 @@ public class Constants {
 	 */
 	public static String METHOD = "POST";
 
-	public static String DOMAIN = "www.stbhealth.example";
+	public static String DOMAIN = System.getProperty("stb.domain", "www.stbhealth.example");
 
 	public static String baseURL = "http://" + DOMAIN;
 

@@ -1,0 +1,52 @@
+package com.sylarix.fhcs.stb.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sylarix.fhcs.stb.R;
+import com.sylarix.fhcs.stb.bean.GridItem;
+
+import java.util.List;
+
+/**
+ * Grid of app entries for HealthItemActivity: icon and name, in list order.
+ */
+public class GridItemAdapter extends BaseAdapter {
+	private List<GridItem> grids;
+	private Context context;
+
+	public GridItemAdapter(List<GridItem> grids, Context context) {
+		this.grids = grids;
+		this.context = context;
+	}
+
+	@Override
+	public int getCount() {
+		return grids.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return grids.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.healthitem, parent, false);
+		}
+		((ImageView) convertView.findViewById(R.id.image)).setImageResource(grids.get(position).getImageId());
+		((TextView) convertView.findViewById(R.id.title)).setText(grids.get(position).getTitle());
+		return convertView;
+	}
+}

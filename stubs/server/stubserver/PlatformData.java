@@ -1,0 +1,183 @@
+/*
+ * The stand-in health platform's state, in memory: users, families with their members, each
+ * member's readings per device type, goals and bracelet data, the medication reminders and the SMS
+ * codes sent. Also the small JSON writer the platform's answers use.
+ */
+package stubserver;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public class PlatformData {
+
+	static final Map<String, User> users = new LinkedHashMap<String, User>(); // by phone number
+	static final Map<String, Family> families = new HashMap<String, Family>(); // by "u:<userId>" or "s:<serialNo>"
+	static final Map<Long, Member> members = new HashMap<Long, Member>();
+	static final Map<Long, Map<String, Object>> reminders = new LinkedHashMap<Long, Map<String, Object>>();
+	static final Map<String, String> smsCodes = new HashMap<String, String>(); // phone -> last code sent
+	static final Random random = new Random();
+	static long nextId = 1000;
+
+	static class User {
+		final String id = String.valueOf(++nextId), createTime = now().replace('T', ' ');
+		String phone, password, serialNo;
+		Family family;
+	}
+
+	static class Family {
+		final long id = ++nextId;
+		final List<Member> members = new ArrayList<Member>();
+
+		Member byRole(String role) {
+			for (Member m : members) {
+				if (m.role.equals(role)) {
+					return m;
+				}
+			}
+			return null;
+		}
+	}
+
+	static class Member {
+		final long id = ++nextId;
+		final String addTime = now();
+		String role, gender, birthday, medicalHistory = "0", mobile;
+		double weight, height, waist, stepSize;
+		boolean master;
+		/** Readings per device type ("1" fat .. "6" pedometer), oldest first, each with its measureTime. */
+		final Map<String, List<Map<String, Object>>> readings = new HashMap<String, List<Map<String, Object>>>();
+		/** Saved goals, null until the member's goals are first saved. */
+		Map<String, Object> goals;
+		/** The member's bracelet data as the platform holds it. */
+		final Map<String, Object> bracelet;
+
+		Member() {
+			Random r = new Random(id);
+			int steps = 3000 + r.nextInt(9000), sleep = 360 + r.nextInt(180), deep = sleep * (25 + r.nextInt(15)) / 100;
+			bracelet = obj("deviceName", "手环", "activitySteps", steps, "activityMinutes", steps / 100,
+					"activityCalories", steps / 25, "totalSleepMinutes", sleep, "deepSleepMinutes", deep,
+					"lightSleepMinutes", sleep - deep);
+		}
+
+		List<Map<String, Object>> readings(String deviceType) {
+			List<Map<String, Object>> list = readings.get(deviceType);
+			return list == null ? new ArrayList<Map<String, Object>>() : list;
+		}
+
+		Map<String, Object> latest(String deviceType) {
+			List<Map<String, Object>> list = readings(deviceType);
+			return list.isEmpty() ? null : list.get(list.size() - 1);
+		}
+
+		int age() {
+			return LocalDate.now().getYear() - Integer.parseInt(birthday.substring(0, 4));
+		}
+
+		/** The member as baseTVServer.readMember reads it, without archives. */
+		Map<String, Object> json() {
+			return obj("id", id, "familyMemberRoleName", role, "gender", gender, "birthday", birthday, "age", age(),
+					"addTime", addTime, "built_in", 0, "weight", weight, "height", height, "waist", waist,
+					"stepSize", stepSize, "medicalHistory", medicalHistory, "mobile", mobile,
+					"masterFamilyMember", master);
+		}
+	}
+
+	/** The family of the box (serialNo) or, when a user id is given, of that user. */
+	static Family family(Map<String, String> form) {
+		String userId = form.getOrDefault("userId", ""), serialNo = form.getOrDefault("serialNo", "");
+		String key = userId.isEmpty() ? "s:" + serialNo : "u:" + userId;
+		Family f = families.get(key);
+		if (f == null) {
+			families.put(key, f = new Family());
+		}
+		return f;
+	}
+
+	static Member member(String id) {
+		try {
+			return members.get(Long.valueOf(id));
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
+	static String now() {
+		return LocalDateTime.now().withNano(0).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
+	}
+
+	/** "2015-3-8", "2015-03-08" or "2015-03-08T00:00:00" as a date. */
+	static LocalDate day(String s) {
+		String[] p = s.split("T")[0].split("-");
+		return LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2].trim()));
+	}
+
+	/** A posted number as a JSON number: whole values as Long, others as Double. */
+	static Number num(String s) {
+		s = s.trim();
+		return s.contains(".") ? (Number) Double.valueOf(s) : (Number) Long.valueOf(s);
+	}
+
+	static double d(Map<String, Object> m, String key) {
+		return ((Number) m.get(key)).doubleValue();
+	}
+
+	static Map<String, Object> obj(Object... kv) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < kv.length; i += 2) {
+			m.put((String) kv[i], kv[i + 1]);
+		}
+		return m;
+	}
+
+	static String json(Object o) {
+		StringBuilder b = new StringBuilder();
+		write(b, o);
+		return b.toString();
+	}
+
+	private static void write(StringBuilder b, Object o) {
+		if (o instanceof String) {
+			b.append('"');
+			for (char c : ((String) o).toCharArray()) {
+				if (c == '"' || c == '\\') {
+					b.append('\\').append(c);
+				} else if (c < 0x20) {
+					b.append(String.format("\\u%04x", (int) c));
+				} else {
+					b.append(c);
+				}
+			}
+			b.append('"');
+		} else if (o instanceof Map) {
+			b.append('{');
+			String sep = "";
+			for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
+				b.append(sep);
+				write(b, e.getKey());
+				b.append(':');
+				write(b, e.getValue());
+				sep = ",";
+			}
+			b.append('}');
+		} else if (o instanceof Collection) {
+			b.append('[');
+			String sep = "";
+			for (Object e : (Collection<?>) o) {
+				b.append(sep);
+				write(b, e);
+				sep = ",";
+			}
+			b.append(']');
+		} else {
+			b.append(o); // numbers, booleans and null
+		}
+	}
+}
