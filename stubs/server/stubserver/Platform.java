@@ -274,14 +274,12 @@ public class Platform {
 		return results(Arrays.asList(j));
 	}
 
-	/** The last n readings, oldest first; all of them when n is not a number. */
+	/**
+	 * The last n readings, oldest first; all of them when n is not given. A non-number fails the
+	 * request, as a malformed parameter would on the platform.
+	 */
 	static List<Map<String, Object>> last(List<Map<String, Object>> list, String n) {
-		int size;
-		try {
-			size = Integer.parseInt(n);
-		} catch (NumberFormatException e) {
-			size = list.size();
-		}
+		int size = n == null ? list.size() : Integer.parseInt(n.trim());
 		return list.subList(Math.max(0, list.size() - size), list.size());
 	}
 

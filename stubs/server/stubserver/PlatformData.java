@@ -22,7 +22,7 @@ public class PlatformData {
 	static final Map<String, Family> families = new HashMap<String, Family>(); // by "u:<userId>" or "s:<serialNo>"
 	static final Map<Long, Member> members = new HashMap<Long, Member>();
 	static final Map<Long, Map<String, Object>> reminders = new LinkedHashMap<Long, Map<String, Object>>();
-	static final Map<String, String> smsCodes = new HashMap<String, String>(); // phone -> last code sent
+	public static final Map<String, String> smsCodes = new HashMap<String, String>(); // phone -> last code sent
 	static final Random random = new Random();
 	static long nextId = 1000;
 

@@ -160,7 +160,7 @@ public class Services {
 			return null;
 		}
 		Map<String, String> data = ServicesJson.readFlat(f.getOrDefault("requestData", "{}"));
-		return data.getOrDefault("memberID", "").isEmpty() ? null : data;
+		return PlatformData.member(data.get("memberID")) == null ? null : data;
 	}
 
 	/** physiqueAssess.do: transformed score (sum - n) / 4n * 100 of each constitution, verdict 1 是, 2 倾向是, 0 否. */

@@ -404,7 +404,7 @@ public class HidMsg extends Thread{
 								 }
 							 }
 										/*必须点关闭密度*/
-										if(Integer.toHexString(data[7]&0xff).equalsIgnoreCase("06"))
+										if(Integer.toHexString(data[7]&0xff).equalsIgnoreCase("6"))
 										{
 											judgeShutDown();
 										}

@@ -359,6 +359,7 @@ public class AddReminderActivity extends Activity implements IHealthResult,View.
 				.setItems(strs, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						eatPeople.setText(strs[which]);
+						fm = mes.get(which);
 						dialog.dismiss();
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {

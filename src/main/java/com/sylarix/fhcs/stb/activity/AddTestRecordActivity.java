@@ -206,6 +206,7 @@ public class AddTestRecordActivity extends Activity implements View.OnClickListe
 									2000).show();
 							return;
 						}
+						list.clear();
 						// Coming from RoleInfoActivity, initView already fixed the member from the
 						// intent, so the fetched list is ignored.
 						if (SPUtil.getInstance(getApplicationContext())

@@ -163,7 +163,7 @@ public class BraceletRecordActivity extends Activity implements
 	void drawSleepCircle(BraceletRecords record){
 		float curSleep= record.getSleepTotalTime();
 		float goalSleep= record.getGoalDeepMinutes();
-		if(goalSleep==0)goalSleep=8f;
+		if(goalSleep==0)goalSleep=480f;
 		// Sleep time and goal are both in minutes here, e.g. 420 of 480 gives 87; only the labels
 		// are converted to hours.
 		int pro= (int)(curSleep/goalSleep*100);
@@ -173,7 +173,7 @@ public class BraceletRecordActivity extends Activity implements
 	void switchInit(boolean switchOn,List<Object> records,int i){
 		// Before the first successful response records is null, so taps and focus changes do
 		// nothing.
-		if(records!=null){
+		if(records!=null&&!records.isEmpty()){
 			if(i<0)i=0;
 			// The index is clamped for the lookup only: below 0 reads the first record and past
 			// the end reads the last, so with 3 records i=5 shows records.get(2). Every element

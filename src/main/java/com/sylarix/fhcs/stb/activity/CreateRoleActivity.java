@@ -811,6 +811,7 @@ public class CreateRoleActivity extends Activity implements View.OnClickListener
 						FamilyMember f=new FamilyMember(roleId, roleName, Integer.valueOf(tvBirth2.getText().toString().trim()), gender, Double.parseDouble(weight), Double.parseDouble(height), 
 								Double.parseDouble(waist), birth, Double.parseDouble(stepSize), fmList.get(m_icon_index).getImageId(),fmList.get(m_icon_index).getResId(),
 										CommonUtil.getJWBSID(tvBS2.getText().toString()),fmList.get(m_icon_index).getMobile());
+						f.setMasterFamilyMember(fmList.get(m_icon_index).isMasterFamilyMember());
 						intent.putExtra("entity", f);
 						// isModify tells RoleInfoActivity that the entity holds the saved changes.
 						intent.putExtra("isModify", true);

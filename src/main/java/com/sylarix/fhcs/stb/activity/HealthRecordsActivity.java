@@ -226,7 +226,7 @@ public class HealthRecordsActivity extends Activity implements OnClickListener,
             map.put("serialNo", CommonUtil.getDeviceNum(HealthRecordsActivity.this));
             map.put("userId", "");
         }
-        map.put("healthArchiveSize", "getResources().getDimensionPixelSize(R.dimen.dimen_15_dip)");
+        map.put("healthArchiveSize", String.valueOf(getResources().getDimensionPixelSize(R.dimen.dimen_15_dip)));
         map.put("deviceType", deviceType);
         map.put("familyMemberRoleName", strRoleName);
 

@@ -65,7 +65,6 @@ public class HealthServiceActivity extends Activity implements
 	static HealthServiceItem it = null;
 	private IMyService myService = null;
 	String transactionId = null;
-	private static final String endDate = "2015-05-31";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -236,7 +235,7 @@ public class HealthServiceActivity extends Activity implements
 		c.setTime(date);
 		c.add(Calendar.MONTH, 3);
 		c.getTime();
-		params.put("endDate", endDate);
+		params.put("endDate", simpleDateFormat.format(c.getTime()));
 		params.put("price", item.getPrice() + "");// 价格 单位 元
 		server = new TVServer(HealthServiceActivity.this, Constants.URL17,
 				Constants.Domain_notifyHealthService, Constants.Device_Fat,

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,8 +144,8 @@ public class IndexActivity extends Activity implements View.OnClickListener,IHea
 							imgs[i].setEnabled(true);
 							imgs[i].setTag(i);
 						}
-						currentItem = 0;
-						imgs[currentItem].setEnabled(true); // 第一页是被选中的
+						currentItem = mScrollLayout.getCurScreen();
+						imgs[currentItem].setEnabled(false); // 当前页是被选中的
 					}
 				}
 				break;
@@ -201,13 +202,12 @@ public class IndexActivity extends Activity implements View.OnClickListener,IHea
 				}
 				Log.e("IndexActivity","首页左侧Logo图片下载失败！");
 				break;
-			// Each scroll page takes its background from itemList at the same index. So itemList
-			// must hold at least as many items as the layout has pages. bm keeps only the last
-			// decoded bitmap.
+			// Each scroll page takes its background from itemList at the same index; pages without
+			// an item keep their own. bm keeps only the last decoded bitmap.
 			case 35:
 				//添加图片
 				RelativeLayout img;
-				for (int y = 0; y <mScrollLayout.getChildCount(); y++) {
+				for (int y = 0; y <mScrollLayout.getChildCount() && y < itemList.size(); y++) {
 					BannerItem it = (BannerItem) itemList.get(y);
 					bm = BitmapFactory.decodeFile(it.getFileName());	//按文件指定路径读取数据
 					img = (RelativeLayout) mScrollLayout.getChildAt(y);
@@ -224,8 +224,8 @@ public class IndexActivity extends Activity implements View.OnClickListener,IHea
 							imgs[i].setEnabled(true);
 							imgs[i].setTag(i);
 						}
-						currentItem = 0;
-						imgs[currentItem].setEnabled(true); // 第一个页号是被选中的
+						currentItem = mScrollLayout.getCurScreen();
+						imgs[currentItem].setEnabled(false); // 当前页号是被选中的
 				}
 				CommonUtil.exitProgressDialog(pro);
 				break;
@@ -657,6 +657,9 @@ public class IndexActivity extends Activity implements View.OnClickListener,IHea
 		}
 		copyV = new Button(this);
 		copyV.setBackgroundResource(resId);
+		copyV.setText(child.getText());
+		copyV.setTextColor(child.getTextColors());
+		copyV.setTextSize(TypedValue.COMPLEX_UNIT_PX, child.getTextSize());
 		RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(w,h);
 		// Converts screen coordinates to margins inside the parent. For example, a screen y of 300
 		// with a 25px status bar gives a top margin of 275. Until onGlobalLayout has run,
@@ -693,6 +696,9 @@ public class IndexActivity extends Activity implements View.OnClickListener,IHea
 		}
 		copyV = new Button(this);
 		copyV.setBackgroundResource(resId);
+		copyV.setText(child.getText());
+		copyV.setTextColor(child.getTextColors());
+		copyV.setTextSize(TypedValue.COMPLEX_UNIT_PX, child.getTextSize());
 		RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(w,h);
 		lps.setMargins(x, y - statusBarHeight, 0,0);		
 		copyV.setLayoutParams(lps);

@@ -109,6 +109,7 @@ public class MedicationReminderActivity extends Activity implements View.OnClick
 				intent.putExtra("entity", fmm);
 			}
 
+			intent.putExtra("list", getIntent().getSerializableExtra("list"));
 			// Records this screen as the caller before leaving.
 			SPUtil.getInstance(this).putString(SPUtil.preflag, "MedicationRemiderActivity");
 			startActivity(intent);

@@ -497,6 +497,7 @@ public class PushReportTabActivity2 extends Activity implements AdapterView.OnIt
 							pageTotal = pageCount / pageSize + 1;
 						}
 						if (!jo2.isNull("familyMembers")) {
+							famsList.clear();
 							JSONArray ja = jo2.getJSONArray("familyMembers");
 							if (ja.length() != 0) {
 								for (int i = 0; i < ja.length(); i++) {

@@ -1449,7 +1449,7 @@ public class ReadyMeasureActivity extends Activity implements IHealthResult,
 			{
 				intent = new Intent(this,IndexActivity.class);
 			}
-			else if(SPUtil.getInstance(this).getString(SPUtil.preflag, "0").equalsIgnoreCase(SPUtil.DeviceHelpActivity))
+			else if(SPUtil.getInstance(this).getString(SPUtil.preflag, "0").equalsIgnoreCase(SPUtil.DeviceHelpActivity) || SPUtil.getInstance(this).getString(SPUtil.preflag, "0").equalsIgnoreCase(SPUtil.Help))
 			{
 				if(SPUtil.getInstance(this).getString(SPUtil.main_test, "0").equalsIgnoreCase("true"))
 				{
@@ -1514,8 +1514,8 @@ public class ReadyMeasureActivity extends Activity implements IHealthResult,
 	}
 	
 	/**
-	 * Chooses the destination the same way the back button does, and also handles arrival from
-	 * help. For device help or help with main_test "false", it passes the entity received in the
+	 * Chooses the destination the same way the back button does. For device help or help with
+	 * main_test "false", it passes the entity received in the
 	 * intent rather than the current selection.
 	 */
 	void keyBack(){

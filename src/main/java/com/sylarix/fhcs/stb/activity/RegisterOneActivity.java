@@ -94,6 +94,7 @@ public class RegisterOneActivity extends Activity implements OnClickListener{
 		// Reloads the member list and shows its first entry. The list must hold at least one
 		// member by this point.
 		getFamilyMemberList = CommonUtil.getYzList();
+		index = 0;
 		icon.setImageResource(getFamilyMemberList.get(0).getImageId());
 		roletxt.setText(getFamilyMemberList.get(0).getFamilyRoleName());
 		super.onStart();

@@ -163,10 +163,10 @@ public class RoleInfoActivity extends Activity implements View.OnClickListener,
 			startActivityForResult(in, 0);
 			break;
 		case R.id.roleinfo_test:
-			Intent intent3 = new Intent(this, AddTestRecordActivity.class);
+			Intent intent3 = new Intent(this, ReadyMeasureActivity.class);
 			intent3.putExtra("roleName", fm.getFamilyRoleName());
 			intent3.putExtra("entity", fm);
-			// Marks this page as the caller for AddTestRecordActivity and stores "false" under
+			// Marks this page as the caller for ReadyMeasureActivity and stores "false" under
 			// main_test before starting it.
 			SPUtil.getInstance(this).putString(SPUtil.preflag,
 					SPUtil.RoleInfoActivity);
@@ -207,6 +207,7 @@ public class RoleInfoActivity extends Activity implements View.OnClickListener,
 					fm.getFamilyRoleName());
 			Intent intents = new Intent(this, MedicationReminderActivity.class);
 			intents.putExtra("entity", fm);
+			intents.putExtra("list", getIntent().getSerializableExtra("list"));
 			SPUtil.getInstance(this).putString(SPUtil.preflag,
 					"RoleInfoActivity");
 			startActivity(intents);

@@ -139,7 +139,7 @@ public class VideodPlayerActivity extends Activity {
                 public boolean onError(MediaPlayer mp, int what, int extra) {
 
                     finish();
-                    return false;
+                    return true;
                 }
             });
         } catch (Exception e) {

@@ -511,7 +511,7 @@ public class baseTVServer {
 					SendMessage(4, hResult);
 					return hResult;
 				} else if (domain.equalsIgnoreCase(Constants.Domain_getHealthService)) {
-					hResult.list = readHealthServicePackage(main);
+					hResult.list = main.getJSONObject("data").has("thirdPartyServices") ? readHealthService(main) : readHealthServicePackage(main);
 					SendMessage(4, hResult);
 					return hResult;
 				} else if (domain.equalsIgnoreCase(Constants.Domain_getBanner)) {
@@ -629,8 +629,8 @@ public class baseTVServer {
 		if (!braceData.isNull("goalSystolicPressure")) {
 			bracelet.setGoalSystolicPressure(braceData.getDouble("goalSystolicPressure"));
 		}
-		if (!braceData.isNull("goalbloodGlucose")) {
-			bracelet.setGoalBloodGlucose(braceData.getDouble("goalbloodGlucose"));
+		if (!braceData.isNull("goalBloodGlucose")) {
+			bracelet.setGoalBloodGlucose(braceData.getDouble("goalBloodGlucose"));
 		}
 		return bracelet;
 	}
@@ -718,8 +718,8 @@ public class baseTVServer {
 			String medicineName = re.getString(Constants.Key_Reminer_medicine_medicineName);
 			String phoneNumber = re.getString(Constants.Key_Reminer_medicine_phoneNum);
 			String reminderByMeal = re.getString(Constants.Key_Reminer_medicine_reminderByMeal);
-			String reminderPeriod = re.getString(Constants.Reminer_medicine_id);
-			String reminderPeriodType = re.getString(Constants.Key_Reminer_medicine_reminderPeriod);
+			String reminderPeriod = re.getString(Constants.Key_Reminer_medicine_reminderPeriod);
+			String reminderPeriodType = re.getString(Constants.Key_Reminer_medicine_reminderPeriodType);
 			String reminderTime = re.getString(Constants.Key_Reminer_medicine_reminderTime);
 			String reminderWay = re.getString(Constants.Key_Reminer_medicine_reminderWay);
 			String reminderWayName = re.getString(Constants.Key_Reminer_medicine_reminderWayName);

@@ -80,6 +80,14 @@ public class RemindInfo implements Serializable {
 		return reminderWay;
 	}
 
+	public String getReminderPeriod() {
+		return reminderPeriod;
+	}
+
+	public String getReminderPeriodType() {
+		return reminderPeriodType;
+	}
+
 	public String getStartTime() {
 		return startTime;
 	}

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SimpleCursorAdapter;
 
 import com.novoda.imageloader.core.ImageManager;
@@ -93,8 +94,8 @@ public class ThumbnailUtil {
 		SimpleCursorAdapter gridAdapter = new SimpleCursorAdapter(context, R.layout.thumbnail_grid_item, cursor,
 				new String[]{"title","url"},
 				new int[]{R.id.thumb_title,R.id.thumb_img});
-		// Both mapped views go through this binder, so each view is tagged and loaded by its own
-		// call.
+		// Both mapped views go through this binder; the image is tagged and loaded by it, the title
+		// is left to the adapter's default text binding.
 		SimpleCursorAdapter.ViewBinder binder = mbinderBinder;
 		if (binder!=null) {
 			gridAdapter.setViewBinder(binder);
@@ -104,6 +105,9 @@ public class ThumbnailUtil {
 	SimpleCursorAdapter.ViewBinder mbinderBinder =new SimpleCursorAdapter.ViewBinder() {	
 		@Override
 		public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
+					if (!(view instanceof ImageView)) {
+						return false;
+					}
 					// Reads columns 1 and 2 by position, not columnIndex, so the cursor must hold
 					// title at 1 and url at 2, e.g. _id, title, url.
 					String title =cursor.getString(1);

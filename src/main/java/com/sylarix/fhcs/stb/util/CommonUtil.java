@@ -118,8 +118,7 @@ public class CommonUtil {
 	 public static int getBirthYear(int age){
 		 Calendar cal = Calendar.getInstance();
 		 int year = cal.get(Calendar.YEAR);
-		 // Adds one on purpose, so an age of 30 in year Y gives Y - 29, not Y - 30.
-		 int birthYear=year-age+1;
+		 int birthYear=year-age;
 		 return birthYear;
 	 }
 	/**

@@ -73,6 +73,11 @@ public class MyScrollLayout extends ViewGroup {
 		}
 	}
 
+	/** 当前页号 */
+	public int getCurScreen() {
+		return mCurScreen;
+	}
+
 	public void SetOnViewChangeListener(OnViewChangeListener listener) {
 		mOnViewChangeListener = listener;
 	}
