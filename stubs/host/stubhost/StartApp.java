@@ -28,28 +28,41 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class StartApp {
 
 	private static StubServer server;
 
 	/**
 	 * The stand-in server on the port the build names, started once for the whole run; and the
-	 * box's serial number (ANDROID_ID), which every run sets anew.
+	 * box's serial number (ANDROID_ID), set anew for every run.
 	 */
-	public static synchronized StubServer server() throws Exception {
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "STB0001");
+	public static StubServer server() throws Exception {
+		return box("STB0001");
+	}
+
+	/** The stand-in server, as server() gives it, for a box with the given serial number. */
+	public static synchronized StubServer box(String serial) throws Exception {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, serial);
 		if (server == null) {
 			server = new StubServer(Integer.getInteger("stub.port"));
 			server.start();
 		}
 		return server;
+	}
+
+	/**
+	 * The box's remote control: no touch mode, so focus moves with the keys. Robolectric still
+	 * answers touch mode for a screen that isn't attached yet, so focus asked for in onCreate
+	 * doesn't take.
+	 */
+	public static void remote() {
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
 	}
 
 	/** Runs the main looper until done holds, for 20 seconds at most. */

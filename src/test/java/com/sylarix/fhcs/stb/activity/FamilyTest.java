@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,14 +24,12 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import stubhost.StartApp;
@@ -41,13 +38,7 @@ import stubserver.PlatformData;
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest {
 
-	private static final String REAL_SELECTION = "robolectric.useRealSpinnerSelection";
 	private String box;
-
-	@After
-	public void done() {
-		System.clearProperty(REAL_SELECTION);
-	}
 
 	/** 家庭档案: the members with their avatars, the add tile last; the selected one's latest readings. */
 	@Test
@@ -175,17 +166,11 @@ public class FamilyTest {
 		assertEquals("爸爸\n添加\n", StartApp.texts(list.gallery));
 	}
 
-	/**
-	 * A new box of its own (no members), on a TV screen driven by the remote; the gallery selects
-	 * after its layout, as Android does, not at once with no view as Robolectric's stand-in.
-	 */
+	/** A new box of its own (no members). */
 	private void newBox() throws Exception {
-		RuntimeEnvironment.setQualifiers("w1280dp-h720dp-land-mdpi");
-		System.setProperty(REAL_SELECTION, "true");
-		ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
-		StartApp.server();
 		box = "FAMILY" + System.nanoTime();
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, box);
+		StartApp.box(box);
+		StartApp.remote();
 	}
 
 	/** Posts as the app does, through TVServer, and waits for the answer. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
@@ -40,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubhost.StartApp;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = HealthServiceTest.ShadowImplicitBind.class)
+@Config(shadows = HealthServiceTest.ShadowImplicitBind.class)
 public class HealthServiceTest {
 
 	/** Robolectric refuses every implicit service intent; Android only for targets from 21 on (the app targets 19). */
@@ -57,7 +56,7 @@ public class HealthServiceTest {
 	@Before
 	public void setUp() throws Exception {
 		StartApp.server();
-		new Instrumentation().setInTouchMode(false);
+		StartApp.remote();
 		Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent("com.ott.plugin.service.IMyService"),
 				new ComponentName("com.ott.plugin", "com.ott.plugin.service.MyServiceStandIn"), new MyServiceStandIn());

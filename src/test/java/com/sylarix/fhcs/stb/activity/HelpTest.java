@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import stubhost.StartApp;
 
@@ -53,7 +52,7 @@ public class HelpTest {
 	/** Device help shows the panel of the tab that has the focus, and only that one. */
 	@Test
 	public void deviceHelpShowsThePanelOfTheFocusedTab() {
-		ShadowInstrumentation.getInstrumentation().setInTouchMode(false); // a box's remote control
+		StartApp.remote();
 		DeviceHelpActivity help = Robolectric.buildActivity(DeviceHelpActivity.class).setup().get();
 		int[][] tabs = { { R.id.help_btn_zfy, R.id.help_layout_zfy }, { R.id.help_btn_xyj, R.id.help_layout_xyj },
 				{ R.id.help_btn_xty, R.id.help_layout_xty }, { R.id.help_btn_ewq, R.id.help_layout_ewq },

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -198,8 +197,7 @@ public class MeasureTest {
 
 	/** The stand-in server, with this test's own box so that its family is its own. */
 	private static void box(String box) throws Exception {
-		StartApp.server();
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, serial = box);
+		StartApp.box(serial = box);
 	}
 
 	private static Map<String, String> form(String... kv) {

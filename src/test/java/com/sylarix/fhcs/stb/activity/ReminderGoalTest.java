@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -60,8 +59,7 @@ public class ReminderGoalTest {
 
 	/** A box of its own with the given members; the first is opened as FamilyListActivity opens it. */
 	private RoleInfoActivity member(String box, String... roles) throws Exception {
-		StartApp.server();
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, box);
+		StartApp.box(box);
 		for (String role : roles) {
 			post(Constants.URL4, "serialNo", box, "userId", "", "familyMemberRoleName", role, "gender", "1", "birthday",
 					"1970", "weight", "70.0", "height", "175.0", "stepSize", "70", "waist", "80");

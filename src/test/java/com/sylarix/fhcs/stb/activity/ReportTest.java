@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -22,9 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import stubhost.StartApp;
@@ -39,10 +36,9 @@ public class ReportTest {
 	 * members added through the platform as CreateRoleActivity adds them.
 	 */
 	static void box(String... roles) throws Exception {
-		StartApp.server();
-		ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
 		String box = "STB10-" + System.nanoTime();
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, box);
+		StartApp.box(box);
+		StartApp.remote();
 		for (String role : roles) {
 			String[] kv = { "serialNo", box, "userId", "", "familyMemberRoleName", role, "gender", role.equals("妈妈") ? "0" : "1",
 					"birthday", "1970-1-1", "weight", "70.0", "height", "170.0", "stepSize", "70", "waist", "80", "mobile", "", "medicalHistory", "0" };
