@@ -7,6 +7,7 @@
  */
 package stubserver;
 
+import static stubserver.Json.*;
 import static stubserver.PlatformData.*;
 
 import java.awt.image.BufferedImage;
@@ -39,7 +40,7 @@ public class Platform {
 	static Map<String, Object> version;
 
 	public static void register(StubServer s) throws IOException {
-		version = obj("apkName", "HealthPro.apk", "versionCode", 1, "versionName", "1.0", "versionType", "1",
+		version = map("apkName", "HealthPro.apk", "versionCode", 1, "versionName", "1.0", "versionType", "1",
 				"displayMessage", "当前已是最新版本", "downloadURL", "download", "updateTime", now());
 		int[] colours = { 0x2e7d32, 0x1565c0, 0xef6c00, 0x6a1b9a };
 		String[] titles = { "全家健康，一屏掌握", "每天测一测，健康看得见", "按时服药，提醒不忘", "专业健康服务到家" };
@@ -52,13 +53,13 @@ public class Platform {
 			ImageIO.write(img, "png", png);
 			String name = "banner" + (i + 1) + ".png", url = "/upload/banner/" + name;
 			s.file(url, png.toByteArray());
-			banners.add(obj("id", i + 1, "bannerSequence", String.valueOf(i + 1), "bannerUrl", url, "createDate",
+			banners.add(map("id", i + 1, "bannerSequence", String.valueOf(i + 1), "bannerUrl", url, "createDate",
 					now(), "description", titles[i], "type", "1", "updateTime", now(), "fileSize", png.size(),
 					"fileName", name));
 		}
 
-		s.route("/version_getVersion.action", f -> ok(obj("version", version)));
-		s.route("/stbBanner_getBanner.action", f -> ok(obj("bannerList", banners)));
+		s.route("/version_getVersion.action", f -> ok(map("version", version)));
+		s.route("/stbBanner_getBanner.action", f -> ok(map("bannerList", banners)));
 		s.route("/rest/sms/user/sendsms", Platform::sendSms);
 		s.route("/rest/sms/sendsms", Platform::sendSms);
 		s.route("/rest/sms/verify", f -> codeOk(f.get("mobile"), f.get("verifyCode")) ? status(null) : refuse("验证码无效"));
@@ -80,24 +81,24 @@ public class Platform {
 	}
 
 	static String ok(Object data) {
-		return json(data == null ? obj("resultCode", 1) : obj("resultCode", 1, "data", data));
+		return write(data == null ? map("resultCode", 1) : map("resultCode", 1, "data", data));
 	}
 
 	static String fail(String message) {
-		return json(obj("resultCode", 0, "errormsg", message));
+		return write(map("resultCode", 0, "errormsg", message));
 	}
 
 	/** The default shape of readResults: results[0] holds count and the items. */
 	static String results(List<?> items) {
-		return json(obj("resultCode", 1, "results", Arrays.asList(obj("count", items.size(), "results", items))));
+		return write(map("resultCode", 1, "results", Arrays.asList(map("count", items.size(), "results", items))));
 	}
 
 	static String status(Object data) {
-		return json(obj("status", "0000", "data", data));
+		return write(map("status", "0000", "data", data));
 	}
 
 	static String refuse(String message) {
-		return json(obj("status", "1000", "error", obj("message", message)));
+		return write(map("status", "1000", "error", map("message", message)));
 	}
 
 	// ---- SMS and users
@@ -173,7 +174,7 @@ public class Platform {
 	}
 
 	static Map<String, Object> userJson(User u) {
-		return obj("id", u.id, "familyId", String.valueOf(u.family.id), "nickName", null, "avatarPath", null,
+		return map("id", u.id, "familyId", String.valueOf(u.family.id), "nickName", null, "avatarPath", null,
 				"phoneNumber", u.phone, "email", null, "createTime", u.createTime);
 	}
 
@@ -256,7 +257,7 @@ public class Platform {
 		if (!f.containsKey("flag")) {
 			return results(last(m.readings(type), f.get("healthArchiveSize")));
 		}
-		Map<String, Object> r = obj("measureTime",
+		Map<String, Object> r = map("measureTime",
 				f.containsKey("measureTime") ? f.get("measureTime").trim().replace(' ', 'T') : now());
 		for (String key : FIELDS[Integer.parseInt(type)]) {
 			r.put(key, num(f.get(key)));
@@ -270,7 +271,7 @@ public class Platform {
 		m.readings.put(type, list);
 		Map<String, Object> j = m.json();
 		j.put("healthArchives", last(list.subList(0, list.indexOf(r) + 1), f.get("healthArchiveSize")));
-		j.put("healthInformations", Arrays.asList(obj("informationContent", advice(m, type, r), "informationType", type)));
+		j.put("healthInformations", Arrays.asList(map("informationContent", advice(m, type, r), "informationType", type)));
 		return results(Arrays.asList(j));
 	}
 
@@ -378,7 +379,7 @@ public class Platform {
 			return fail("没有该家庭成员");
 		}
 		long id = ++nextId;
-		Map<String, Object> r = obj("id", String.valueOf(id), "familyMemberId", m.id);
+		Map<String, Object> r = map("id", String.valueOf(id), "familyMemberId", m.id);
 		reminders.put(id, r);
 		return saveReminder(r, f);
 	}
@@ -420,7 +421,7 @@ public class Platform {
 			int from = Math.min(all.size(), (Integer.parseInt(f.get("pageNo")) - 1) * size);
 			page = all.subList(from, Math.min(all.size(), from + size));
 		}
-		return ok(obj("pageCount", (all.size() + size - 1) / size, "dataCount", all.size(), "data", page));
+		return ok(map("pageCount", (all.size() + size - 1) / size, "dataCount", all.size(), "data", page));
 	}
 
 	static String deleteReminders(Map<String, String> f) {
@@ -464,7 +465,7 @@ public class Platform {
 			}
 		}
 		boolean set = m != null && m.goals != null;
-		return json(obj("resultCode", set ? 1 : 0, "errormsg", set ? null : "没有设定目标值", "data", obj("data", g)));
+		return write(map("resultCode", set ? 1 : 0, "errormsg", set ? null : "没有设定目标值", "data", map("data", g)));
 	}
 
 	static String saveGoals(Map<String, String> f) {
@@ -497,6 +498,6 @@ public class Platform {
 			b.put("goalDeepMinutes", goal(m, "goalDeepMinutes", 0));
 			list.add(b);
 		}
-		return ok(obj("data", list));
+		return ok(map("data", list));
 	}
 }

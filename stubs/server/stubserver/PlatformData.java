@@ -1,15 +1,16 @@
 /*
  * The stand-in health platform's state, in memory: users, families with their members, each
  * member's readings per device type, goals and bracelet data, the medication reminders and the SMS
- * codes sent. Also the small JSON writer the platform's answers use.
+ * codes sent.
  */
 package stubserver;
+
+import static stubserver.Json.*;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -62,7 +63,7 @@ public class PlatformData {
 		Member() {
 			Random r = new Random(id);
 			int steps = 3000 + r.nextInt(9000), sleep = 360 + r.nextInt(180), deep = sleep * (25 + r.nextInt(15)) / 100;
-			bracelet = obj("deviceName", "手环", "activitySteps", steps, "activityMinutes", steps / 100,
+			bracelet = map("deviceName", "手环", "activitySteps", steps, "activityMinutes", steps / 100,
 					"activityCalories", steps / 25, "totalSleepMinutes", sleep, "deepSleepMinutes", deep,
 					"lightSleepMinutes", sleep - deep);
 		}
@@ -83,7 +84,7 @@ public class PlatformData {
 
 		/** The member as baseTVServer.readMember reads it, without archives. */
 		Map<String, Object> json() {
-			return obj("id", id, "familyMemberRoleName", role, "gender", gender, "birthday", birthday, "age", age(),
+			return map("id", id, "familyMemberRoleName", role, "gender", gender, "birthday", birthday, "age", age(),
 					"addTime", addTime, "built_in", 0, "weight", weight, "height", height, "waist", waist,
 					"stepSize", stepSize, "medicalHistory", medicalHistory, "mobile", mobile,
 					"masterFamilyMember", master);
@@ -127,57 +128,5 @@ public class PlatformData {
 
 	static double d(Map<String, Object> m, String key) {
 		return ((Number) m.get(key)).doubleValue();
-	}
-
-	static Map<String, Object> obj(Object... kv) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			m.put((String) kv[i], kv[i + 1]);
-		}
-		return m;
-	}
-
-	static String json(Object o) {
-		StringBuilder b = new StringBuilder();
-		write(b, o);
-		return b.toString();
-	}
-
-	private static void write(StringBuilder b, Object o) {
-		if (o instanceof String) {
-			b.append('"');
-			for (char c : ((String) o).toCharArray()) {
-				if (c == '"' || c == '\\') {
-					b.append('\\').append(c);
-				} else if (c < 0x20) {
-					b.append(String.format("\\u%04x", (int) c));
-				} else {
-					b.append(c);
-				}
-			}
-			b.append('"');
-		} else if (o instanceof Map) {
-			b.append('{');
-			String sep = "";
-			for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
-				b.append(sep);
-				write(b, e.getKey());
-				b.append(':');
-				write(b, e.getValue());
-				sep = ",";
-			}
-			b.append('}');
-		} else if (o instanceof Collection) {
-			b.append('[');
-			String sep = "";
-			for (Object e : (Collection<?>) o) {
-				b.append(sep);
-				write(b, e);
-				sep = ",";
-			}
-			b.append(']');
-		} else {
-			b.append(o); // numbers, booleans and null
-		}
 	}
 }

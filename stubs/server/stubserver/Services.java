@@ -8,8 +8,8 @@
  */
 package stubserver;
 
-import static stubserver.ServicesJson.map;
-import static stubserver.ServicesJson.write;
+import static stubserver.Json.map;
+import static stubserver.Json.write;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -159,7 +159,7 @@ public class Services {
 		if (!user.equals(f.get("user")) || !pwd.equals(f.get("pwd"))) {
 			return null;
 		}
-		Map<String, String> data = ServicesJson.readFlat(f.getOrDefault("requestData", "{}"));
+		Map<String, String> data = Json.readFlat(f.getOrDefault("requestData", "{}"));
 		return PlatformData.member(data.get("memberID")) == null ? null : data;
 	}
 

@@ -313,6 +313,7 @@ public class HealthServiceActivity extends Activity implements
 			}
 			break;
 		case R.id.topview_helpBtn:
+			SPUtil.getInstance(this).putString(SPUtil.preflag, "HealthServiceActivity");
 			startActivity(new Intent(HealthServiceActivity.this,
 					HelpActivity.class));
 			break;

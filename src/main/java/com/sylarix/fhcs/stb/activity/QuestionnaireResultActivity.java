@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.sylarix.fhcs.stb.R;
 import com.sylarix.fhcs.stb.bean.QuestionsResult;
+import com.sylarix.fhcs.stb.util.SPUtil;
 import com.sylarix.fhcs.stb.view.ConfigurationView;
 
 /**
@@ -272,6 +273,7 @@ public class QuestionnaireResultActivity extends Activity implements
 			finish();
 			break;
 		case R.id.topview_helpBtn:
+			SPUtil.getInstance(this).putString(SPUtil.preflag, "QuestionnaireResultActivity");
 			startActivity(new Intent(this, HelpActivity.class));
 			break;
 		default:

@@ -1515,8 +1515,8 @@ public class ReadyMeasureActivity extends Activity implements IHealthResult,
 	
 	/**
 	 * Chooses the destination the same way the back button does. For device help or help with
-	 * main_test "false", it passes the entity received in the
-	 * intent rather than the current selection.
+	 * main_test "false", it passes the entity received in the intent rather than the current
+	 * selection.
 	 */
 	void keyBack(){
 		if(tvInfoContent!=null) tvInfoContent.stopscrollText();

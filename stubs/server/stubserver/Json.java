@@ -1,15 +1,16 @@
 /*
- * The small JSON writer and reader that Services uses: values are maps, lists, strings, numbers,
+ * The stand-in server's small JSON writer and reader: values are maps, lists, strings, numbers,
  * booleans and null; the reader takes the flat object of strings the questionnaire screens post.
  */
 package stubserver;
 
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class ServicesJson {
+final class Json {
 
 	/** An ordered object from key, value, key, value... */
 	static Map<String, Object> map(Object... kv) {
@@ -40,9 +41,9 @@ final class ServicesJson {
 				write(b, e.getValue());
 			}
 			b.append('}');
-		} else if (v instanceof List || v instanceof Object[]) {
+		} else if (v instanceof Collection || v instanceof Object[]) {
 			b.append('[');
-			for (Object o : v instanceof List ? (List<?>) v : Arrays.asList((Object[]) v)) {
+			for (Object o : v instanceof Collection ? (Collection<?>) v : Arrays.asList((Object[]) v)) {
 				if (b.charAt(b.length() - 1) != '[') {
 					b.append(',');
 				}
