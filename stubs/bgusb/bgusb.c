@@ -3,7 +3,6 @@
  * loads. The "devices" are two files named by environment variables:
  *   BGUSB_IN   frames for readMsg, 8 bytes in hex a line ("5a a5 ..." or "5aa5..."), handed out one
  *              per call in order, then nothing (NULL); lines appended later are handed out too.
- *              Lines the file already holds when the library loads (an earlier run's) are skipped.
  *   BGUSB_OUT  every frame writeMsg sends is appended to it in hex, one a line ("0000c2a55aa55a01").
  * initHid answers 0 (a device is plugged in) when BGUSB_IN is set, else -5 (none; HidMsg retries).
  */
@@ -13,18 +12,6 @@
 #include <ctype.h>
 
 static long in_pos; /* where the next frame line starts in BGUSB_IN */
-
-JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved)
-{
-	const char *name = getenv("BGUSB_IN");
-	FILE *f = name ? fopen(name, "r") : NULL;
-	if (f) {
-		fseek(f, 0, SEEK_END);
-		in_pos = ftell(f);
-		fclose(f);
-	}
-	return JNI_VERSION_1_6;
-}
 
 JNIEXPORT jint JNICALL Java_com_syroto_hid_HidMsg_initHid(JNIEnv *env, jclass cls)
 {
