@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,28 +15,9 @@ import java.util.List;
 /**
  * Grid of app entries for HealthItemActivity: icon and name, in list order.
  */
-public class GridItemAdapter extends BaseAdapter {
-	private List<GridItem> grids;
-	private Context context;
-
+public class GridItemAdapter extends ListItemAdapter<GridItem> {
 	public GridItemAdapter(List<GridItem> grids, Context context) {
-		this.grids = grids;
-		this.context = context;
-	}
-
-	@Override
-	public int getCount() {
-		return grids.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return grids.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, grids);
 	}
 
 	@Override
@@ -45,8 +25,8 @@ public class GridItemAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.healthitem, parent, false);
 		}
-		((ImageView) convertView.findViewById(R.id.image)).setImageResource(grids.get(position).getImageId());
-		((TextView) convertView.findViewById(R.id.title)).setText(grids.get(position).getTitle());
+		((ImageView) convertView.findViewById(R.id.image)).setImageResource(list.get(position).getImageId());
+		((TextView) convertView.findViewById(R.id.title)).setText(list.get(position).getTitle());
 		return convertView;
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,28 +16,9 @@ import java.util.List;
  * Gallery of the family members: each item shows the member's avatar and role name. The "add"
  * entry is an ordinary member here; FamilyListActivity treats the last position as "add".
  */
-public class ImageAdapter extends BaseAdapter {
-	private Context context;
-	private List<FamilyMember> list;
-
+public class ImageAdapter extends ListItemAdapter<FamilyMember> {
 	public ImageAdapter(Context context, List<FamilyMember> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

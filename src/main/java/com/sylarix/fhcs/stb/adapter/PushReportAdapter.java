@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.sylarix.fhcs.stb.R;
@@ -16,28 +15,9 @@ import java.util.List;
  * Pushed reports and image-text items of PushReportTabActivity2: one row each with title and
  * publishing date, in list order, so a row's position indexes the activity's list.
  */
-public class PushReportAdapter extends BaseAdapter {
-	private Context context;
-	private List<HealthInformation> list;
-
+public class PushReportAdapter extends ListItemAdapter<HealthInformation> {
 	public PushReportAdapter(Context context, List<HealthInformation> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

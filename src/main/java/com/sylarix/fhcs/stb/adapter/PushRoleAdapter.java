@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,28 +17,9 @@ import java.util.List;
  * Family members of PushReportTabActivity2's report tab: avatar and role name; picking one shows
  * that member's reports.
  */
-public class PushRoleAdapter extends BaseAdapter {
-	private Context context;
-	private List<HealthInfoMember> list;
-
+public class PushRoleAdapter extends ListItemAdapter<HealthInfoMember> {
 	public PushRoleAdapter(Context context, List<HealthInfoMember> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,13 +18,11 @@ import java.util.List;
  * Role list of PushReportTabActivity: avatar and role name of each entry; the role picked last
  * keeps its name marked while the focus moves on to its reports. Empty until setListData.
  */
-public class SubAdapter extends BaseAdapter {
-	private Context context;
-	private List<HealthInformation> list;
+public class SubAdapter extends ListItemAdapter<HealthInformation> {
 	private int selectedPosition = -1;
 
 	public SubAdapter(Context context) {
-		this.context = context;
+		super(context, null);
 	}
 
 	public void setListData(List<HealthInformation> list) {
@@ -39,16 +36,6 @@ public class SubAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
