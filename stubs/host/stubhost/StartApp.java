@@ -1,12 +1,14 @@
 /*
  * The start: stands in for the set-top box that hosts the app (Android is Robolectric here). It
- * starts the stand-in server, runs LogoAcvtivity2 through the update check to IndexActivity,
- * prints that screen's texts and writes a PNG of it to target/start.png.
+ * starts the stand-in server, runs LogoAcvtivity2 through the update check (pressing 更新 when
+ * an update is offered) to IndexActivity, prints that screen's texts and writes a PNG of it to
+ * target/start.png.
  * Run: mvn -q test -Dtest=StartApp (see README.md).
  */
 package stubhost;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.Shadows;
 
@@ -113,7 +116,13 @@ public class StartApp {
 	public void start() throws Exception {
 		server();
 		final LogoAcvtivity2 logo = Robolectric.buildActivity(LogoAcvtivity2.class).setup().get();
-		until(() -> logo.isFinishing());
+		until(() -> logo.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		if (offer != null) { // the market offers a newer version: 更新
+			System.out.println(Shadows.shadowOf(offer).getTitle() + ": " + Shadows.shadowOf(offer).getMessage());
+			offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			until(() -> logo.isFinishing());
+		}
 		IndexActivity index = next(logo, IndexActivity.class);
 		until(() -> !texts(index.getWindow().getDecorView()).isEmpty());
 		Thread.sleep(2000);

@@ -78,6 +78,7 @@ public class Platform {
 		s.route("/rest/app/getFamilyMemberGoal", Platform::goals);
 		s.route("/rest/app/ditFamilyMemberGoal", Platform::saveGoals);
 		s.route("/rest/app/getFamilyMemberHandRingInfo", Platform::bracelets);
+		s.route("/stub/handRing/sleep", Platform::addSleep);
 	}
 
 	static String ok(Object data) {
@@ -439,22 +440,28 @@ public class Platform {
 		return r == null ? 0 : r.get(key);
 	}
 
+	/** The average of a field over the member's last 7 readings of a type, 0 with none. */
+	static long average(Member m, String type, String key) {
+		List<Map<String, Object>> list = last(m.readings(type), "7");
+		long sum = 0;
+		for (Map<String, Object> r : list) {
+			sum += ((Number) r.get(key)).longValue();
+		}
+		return list.isEmpty() ? 0 : sum / list.size();
+	}
+
 	/**
-	 * The member's goals with its recent values: average steps of its last 7 pedometer readings,
-	 * the bracelet's sleep, the latest weight, glucose, systolic pressure and body fat. resultCode
-	 * is 0 (no goals set yet) until goals are saved; data.data is there either way.
+	 * The member's goals with its recent values: average steps of its last 7 pedometer readings
+	 * and average sleep of its last 7 synced nights, the latest weight, glucose, systolic pressure
+	 * and body fat. resultCode is 0 (no goals set yet) until goals are saved; data.data is there
+	 * either way.
 	 */
 	static String goals(Map<String, String> f) {
 		Member m = member(f.get("familyMemberId"));
 		Map<String, Object> g = new LinkedHashMap<String, Object>();
 		if (m != null) {
-			List<Map<String, Object>> steps = last(m.readings("6"), "7");
-			long sum = 0;
-			for (Map<String, Object> r : steps) {
-				sum += ((Number) r.get("stepNum")).longValue();
-			}
-			g.put("avgSteps", steps.isEmpty() ? 0 : sum / steps.size());
-			g.put("avgSleepMinutes", m.bracelet.get("totalSleepMinutes"));
+			g.put("avgSteps", average(m, "6", "stepNum"));
+			g.put("avgSleepMinutes", average(m, "sleep", "totalSleepMinutes"));
 			g.put("height", (int) m.height);
 			g.put("newWeight", latestValue(m, "2", "weight"));
 			g.put("newBloodGlucose", latestValue(m, "4", "bloodGlucose"));
@@ -484,7 +491,24 @@ public class Platform {
 		return ok(null);
 	}
 
-	/** The bracelet data of each member of the box's or user's family, against the member's goals. */
+	/** Stands in for the bracelet's own sync: one night's deep and light sleep of a member, in minutes. */
+	static String addSleep(Map<String, String> f) {
+		Member m = member(f.get("familyMemberId"));
+		if (m == null) {
+			return fail("没有该家庭成员");
+		}
+		long deep = num(f.get("deepSleepMinutes")).longValue(), light = num(f.get("lightSleepMinutes")).longValue();
+		List<Map<String, Object>> list = m.readings("sleep");
+		list.add(map("measureTime", now(), "totalSleepMinutes", deep + light, "deepSleepMinutes", deep, "lightSleepMinutes", light));
+		m.readings.put("sleep", list);
+		return ok(null);
+	}
+
+	/**
+	 * The bracelet data of each member of the box's or user's family, against the member's goals:
+	 * activity from the latest pedometer reading (its minutes at a walking pace of 100 steps a
+	 * minute), sleep from the latest synced night; 0 where there is none.
+	 */
 	static String bracelets(Map<String, String> f) {
 		Family fam = family(f);
 		if (fam.members.isEmpty()) {
@@ -492,7 +516,12 @@ public class Platform {
 		}
 		List<Object> list = new ArrayList<Object>();
 		for (Member m : fam.members) {
-			Map<String, Object> b = new LinkedHashMap<String, Object>(m.bracelet);
+			long steps = ((Number) latestValue(m, "6", "stepNum")).longValue();
+			Map<String, Object> b = map("deviceName", "手环", "activitySteps", steps, "activityMinutes", steps / 100,
+					"activityCalories", latestValue(m, "6", "calorie"));
+			for (String key : new String[] { "totalSleepMinutes", "deepSleepMinutes", "lightSleepMinutes" }) {
+				b.put(key, latestValue(m, "sleep", key));
+			}
 			b.put("roleName", m.role);
 			b.put("goalSteps", goal(m, "goalSteps", 0));
 			b.put("goalDeepMinutes", goal(m, "goalDeepMinutes", 0));

@@ -1,7 +1,7 @@
 /*
  * The stand-in health platform's state, in memory: users, families with their members, each
- * member's readings per device type, goals and bracelet data, the medication reminders and the SMS
- * codes sent.
+ * member's readings per device type, goals and the bracelet's sleep, the medication reminders and
+ * the SMS codes sent.
  */
 package stubserver;
 
@@ -53,20 +53,13 @@ public class PlatformData {
 		String role, gender, birthday, medicalHistory = "0", mobile;
 		double weight, height, waist, stepSize;
 		boolean master;
-		/** Readings per device type ("1" fat .. "6" pedometer), oldest first, each with its measureTime. */
+		/**
+		 * Readings per device type ("1" fat .. "6" pedometer), oldest first, each with its
+		 * measureTime; under "sleep" the nights the bracelet synced.
+		 */
 		final Map<String, List<Map<String, Object>>> readings = new HashMap<String, List<Map<String, Object>>>();
 		/** Saved goals, null until the member's goals are first saved. */
 		Map<String, Object> goals;
-		/** The member's bracelet data as the platform holds it. */
-		final Map<String, Object> bracelet;
-
-		Member() {
-			Random r = new Random(id);
-			int steps = 3000 + r.nextInt(9000), sleep = 360 + r.nextInt(180), deep = sleep * (25 + r.nextInt(15)) / 100;
-			bracelet = map("deviceName", "手环", "activitySteps", steps, "activityMinutes", steps / 100,
-					"activityCalories", steps / 25, "totalSleepMinutes", sleep, "deepSleepMinutes", deep,
-					"lightSleepMinutes", sleep - deep);
-		}
 
 		List<Map<String, Object>> readings(String deviceType) {
 			List<Map<String, Object>> list = readings.get(deviceType);

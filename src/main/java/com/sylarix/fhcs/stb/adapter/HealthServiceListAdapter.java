@@ -223,11 +223,11 @@ public class HealthServiceListAdapter extends BaseAdapter implements IHealthResu
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					if (id == 0) {
 						intent.putExtra("url",
-								"http://www.health-portal.example/app/help/gxhjkgajh.html");
+								"http://" + System.getProperty("stb.xk.host", "www.health-portal.example") + "/app/help/gxhjkgajh.html");
 						context.startActivity(intent);
 					} else if (id == 1) {
 						intent.putExtra("url",
-								"http://www.health-portal.example/app/help/jkgajctc.html");
+								"http://" + System.getProperty("stb.xk.host", "www.health-portal.example") + "/app/help/jkgajctc.html");
 						context.startActivity(intent);
 					} else {
 						Toast.makeText(context, "套餐详情敬请期待！", 2000).show();

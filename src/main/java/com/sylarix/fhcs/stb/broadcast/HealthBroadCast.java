@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sylarix.fhcs.stb.constant.Constants;
+import com.sylarix.fhcs.stb.service.HealthService;
 
 /**
  * 机顶盒开机广播接收器
@@ -16,10 +17,15 @@ public class HealthBroadCast extends BroadcastReceiver{
 	String boot_action=Constants.BroadCast_BOOT_ACTION;
 	
 	/**
-	 * The body is empty, so every received intent is ignored.
+	 * 开机时启动 HealthService
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		if (boot_action.equals(intent.getAction())) {
+			Intent service = new Intent(context, HealthService.class);
+			service.setFlags(Constants.INTENT_FLAG_INIT_APP);
+			context.startService(service);
+		}
 	}
 
 }

@@ -523,9 +523,8 @@ public class CommonUtil {
 			double shuz = bp.getDiastolicPressure();// 舒张
 			Log.e("CommonUtil", "CommonUtil 3 hight: " + shousuo);
 			Log.e("CommonUtil", "CommonUtil 3 low: " + shuz);
-			// Readings are checked from low to high: both below 130/85 first, then both in
-			// 130–139/85–89, then either above 139/89. A pair such as 135/80 matches none of
-			// these, and the background is left as it was.
+			// Readings are checked from low to high: both below 130/85 first, then any other pair
+			// up to 139/89, then either above 139/89.
 			if (shousuo < 130 && shuz < 85) {
 				if (shousuo < 120 && shousuo > 90 && shuz > 60 && shuz < 80) {
 					txt.setBackgroundResource(R.drawable.p_1);
@@ -534,8 +533,7 @@ public class CommonUtil {
 				}else{
 					txt.setBackgroundResource(R.drawable.p_0);
 				}
-			} else if (shousuo >= 130 && shousuo <= 139 && shuz >= 85
-					&& shuz <= 89) {
+			} else if (shousuo <= 139 && shuz <= 89) {
 				txt.setBackgroundResource(R.drawable.p_3);
 			} else if (shousuo > 139 || shuz > 89) {
 				txt.setBackgroundResource(R.drawable.p_4);

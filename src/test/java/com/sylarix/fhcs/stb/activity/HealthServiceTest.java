@@ -88,7 +88,7 @@ public class HealthServiceTest {
 				HealthServiceMainActivity.class);
 	}
 
-	/** Focusing a partner tab shows its buttons; each opens its screen for that partner. */
+	/** Focusing a partner tab shows its buttons; each opens its screen for that partner; xk's 详情 opens its page. */
 	@Test
 	public void mainTabsShowTheirPartnersButtons() throws Exception {
 		HealthServiceMainActivity main = main();
@@ -109,6 +109,12 @@ public class HealthServiceTest {
 		Intent choice = Shadows.shadowOf(main).getNextStartedActivity();
 		assertEquals(QuestionnaireChoiceActivity.class.getName(), choice.getComponent().getClassName());
 		assertEquals("xk", choice.getStringExtra("tab"));
+		HealthServiceListActivity xk = open(main, R.id.servicemain_right_btn1, HealthServiceListActivity.class);
+		ListView rows = (ListView) xk.findViewById(R.id.listView);
+		StartApp.until(() -> rows.getChildAt(0) != null);
+		rows.getChildAt(0).findViewById(R.id.des).performClick();
+		String page = StartApp.next(xk, PushWebActivity.class).getIntent().getStringExtra("url");
+		assertTrue(HttpUtil.getStringContent(page).contains("个性化健康关爱计划"));
 	}
 
 	/** The partner's packages with price; 详情 opens the page; 免费试用 asks to log in, then orders. */

@@ -244,18 +244,26 @@ public class ReminderGoalTest {
 	public void braceletRecordsShowStepsAndSleepAgainstTheGoals() throws Exception {
 		RoleInfoActivity role = member("STB7-BAND", "爸爸", "妈妈");
 		post(Constants.URL14, "familyMemberId", role.fm.getId(), "goalSteps", 20000, "goalDeepMinutes", 600);
+		post(Constants.URL, "serialNo", "STB7-BAND", "familyMemberRoleName", "爸爸", "deviceType", "6", "flag", "1",
+				"stepNum", "8800", "distance", "6.2", "calorie", "352");
+		post(Constants.baseURL + "/stub/handRing/sleep", "familyMemberId", role.fm.getId(), "deepSleepMinutes", 150,
+				"lightSleepMinutes", 330);
 		BraceletRecordActivity band = Robolectric.buildActivity(BraceletRecordActivity.class).setup().get();
 		StartApp.until(() -> text(band, R.id.br_title).equals("爸爸的手环"));
 		CircleView ring = (CircleView) band.findViewById(R.id.br_circle);
-		assertEquals(Integer.parseInt(text(band, R.id.br_sleep_step_content2)) / 200.0, ring.getProgress(), 1);
+		assertEquals("[1.47, 8800, 352]", Arrays.toString(new String[] { text(band, R.id.br_sleep_step_content1),
+				text(band, R.id.br_sleep_step_content2), text(band, R.id.br_sleep_step_content3) }));
+		assertEquals(44, ring.getProgress(), 1);
 		band.findViewById(R.id.switchBtn_sleep).requestFocusFromTouch();
-		assertEquals(Double.parseDouble(text(band, R.id.br_sleep_step_content1)) * 100 / 10, ring.getProgress(), 1);
+		assertEquals("[8.0, 2.5, 5.5]", Arrays.toString(new String[] { text(band, R.id.br_sleep_step_content1),
+				text(band, R.id.br_sleep_step_content2), text(band, R.id.br_sleep_step_content3) }));
+		assertEquals(80, ring.getProgress(), 1);
 
 		band.findViewById(R.id.br_right).requestFocusFromTouch();
 		band.findViewById(R.id.br_right).performClick();
 		assertEquals("妈妈的手环", text(band, R.id.br_title));
 		band.findViewById(R.id.switchBtn_sleep).requestFocusFromTouch();
-		assertEquals(Math.min(100, Double.parseDouble(text(band, R.id.br_sleep_step_content1)) * 100 / 8), ring.getProgress(), 1);
+		assertEquals("0.0", text(band, R.id.br_sleep_step_content1));
 		band.findViewById(R.id.br_left).performClick();
 		assertEquals("爸爸的手环", text(band, R.id.br_title));
 	}

@@ -39,6 +39,8 @@ public class CommonUtilTest {
 		assertEquals(R.drawable.p_2, icon("3", new BloodPressureDevice(70, 82, 125), ""));
 		assertEquals(R.drawable.p_0, icon("3", new BloodPressureDevice(70, 58, 88), ""));
 		assertEquals(R.drawable.p_3, icon("3", new BloodPressureDevice(70, 86, 135), ""));
+		assertEquals(R.drawable.p_3, icon("3", new BloodPressureDevice(70, 80, 135), ""));
+		assertEquals(R.drawable.p_3, icon("3", new BloodPressureDevice(70, 87, 125), ""));
 		assertEquals(R.drawable.p_4, icon("3", new BloodPressureDevice(70, 95, 150), ""));
 		assertEquals(R.drawable.g_1, icon("4", new BloodGlucoseDevice(4.3), "餐前"));
 		assertEquals(R.drawable.g_3, icon("4", new BloodGlucoseDevice(8.5), "餐前"));
