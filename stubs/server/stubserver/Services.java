@@ -317,9 +317,9 @@ public class Services {
 	 * familyMemberId only, when posted), image-text and videos, each list paged by pageNum and
 	 * pageSize when posted; totalCount counts the list of informationType.
 	 * PushReportTabActivity2 pages and joins baseURL + html; PushReportTabActivity does not page and
-	 * joins baseURL + "/" + html, so html starts with "/" only in paged answers. Videos are joined
-	 * by both (for xk, PushReportTabActivity2 plays the "-stb" file: one dot in the path); pictures
-	 * are full URLs, as ThumbnailUtil loads them as they are.
+	 * joins baseURL + "/" + html, so html starts with "/" only in paged answers. Videos are full URLs
+	 * in paged answers (for xk, PushReportTabActivity2 plays the "-stb" file) and paths in the others,
+	 * which MovieActivity joins; pictures are full URLs, as ThumbnailUtil loads them as they are.
 	 */
 	String healthInfo(Map<String, String> f) {
 		if (owner(f, "serialNo", "userId") == null) {
@@ -358,7 +358,7 @@ public class Services {
 							"familyMemberRoleName", i.member() == null ? null : i.member()[1], "gender", i.member() == null ? null : i.member()[2],
 							"html", t == VIDEO ? null : (paged ? "/" : "") + "healthinfo/" + i.id() + ".html",
 							"imageText", t == REPORT ? null : s.base() + "/healthinfo/" + i.id() + ".png",
-							"video", t == VIDEO ? "/healthinfo/" + i.id() + ".mp4" : null));
+							"video", t == VIDEO ? (paged ? s.base() : "") + "/healthinfo/" + i.id() + ".mp4" : null));
 				}
 			}
 			if (t == type) {

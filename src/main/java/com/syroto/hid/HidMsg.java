@@ -40,7 +40,7 @@ public class HidMsg extends Thread{
 		 static String[] HandShakeSignal={"5a","a5","5a","a5","1"};
 		 String[] HandShakeFeedbackSig={"a5","5a","a5","5a","1"};
 		 static String[] PullOutSignal={"fc","00","00","00","00","00","00","00"};//关闭
-		 boolean flag=false;                //停止读取数据的标志
+		 volatile boolean flag=false;                //停止读取数据的标志
 		 /**
 		  * Passing true stops the loop in run() after the current pass finishes.
 		  */
@@ -560,9 +560,9 @@ public class HidMsg extends Thread{
 										}
 										if(Integer.toHexString(data[0]&0xff).equalsIgnoreCase("ff")){
 										    this.resetHid();
-										    // -1 matches neither the retry status nor 0, so no
-										    // further init or read happens after this.
-										    flag = -1;
+										    // The reset device is initialised again, and its status
+										    // replaces the current one.
+										    flag = this.initHid();
 									    }
 							}
                         
@@ -771,10 +771,15 @@ public class HidMsg extends Thread{
 	} 
 	
 	/**
-	 * Set this to 0 to let the next completed reading reach callback 33.
+	 * Set this to 0 to let the next completed reading reach callback 33. The pedometer totals that
+	 * frames after the last delivered reading added to are cleared with it.
 	 */
 	public void setResultCount(int count){
 		this.countResult = count;
+		bushu=0;
+		kaluli=0;
+		youyangbushu=0;
+		youyangkaluli=0;
 	}
 
 	public void uninit(){

@@ -119,7 +119,7 @@ public class AddTestRecordActivity extends Activity implements View.OnClickListe
 	 */
 	private String flag = "初始时间";
 	FamilyMember fam;
-	public static ProgressBar bar;
+	public ProgressBar bar;
 	ProgressDialog pro;
 	TVServer server;
 	HealthResult result;
@@ -156,7 +156,7 @@ public class AddTestRecordActivity extends Activity implements View.OnClickListe
 
 				// ErrorCode -10 only shows a toast and -5 opens family management. Any other code
 				// offers a retry, and the retry re-runs the family-list request, not the
-				// submission.
+				// submission; a screen already left offers none.
 				if (result.ErrorCode == -10) {
 					Toast.makeText(AddTestRecordActivity.this, "提交失败", 3000)
 							.show();
@@ -164,7 +164,7 @@ public class AddTestRecordActivity extends Activity implements View.OnClickListe
 					Toast.makeText(AddTestRecordActivity.this, "请先到家庭管理界面添加家庭成员", 5000).show();
 					startActivity(new Intent(getApplicationContext(), 
 							FamilyListActivity.class));
-				} else
+				} else if (!isFinishing())
 					showD();
 				break;
 			// 请求成功
@@ -733,7 +733,7 @@ public class AddTestRecordActivity extends Activity implements View.OnClickListe
 				}
 				if (r22.getText().toString().trim().contains(".")) {
 					int digits = r22.getText().toString().trim()
-							.split("\\.")[1].length();
+							.split("\\.", -1)[1].length();
 					if (digits > 1) {
 						Toast.makeText(this, "填写数值请保留一位小数！", Toast.LENGTH_SHORT)
 								.show();
@@ -759,7 +759,7 @@ public class AddTestRecordActivity extends Activity implements View.OnClickListe
 				}
 				if (r22.getText().toString().trim().contains(".")) {
 					int digits = r22.getText().toString().trim()
-							.split("\\.")[1].length();
+							.split("\\.", -1)[1].length();
 					if (digits > 1) {
 						Toast.makeText(this, "填写数值请保留一位小数！", Toast.LENGTH_SHORT)
 								.show();
@@ -775,7 +775,7 @@ public class AddTestRecordActivity extends Activity implements View.OnClickListe
 				}
 				if (r42.getText().toString().trim().contains(".")) {
 					int digits = r42.getText().toString().trim()
-							.split("\\.")[1].length();
+							.split("\\.", -1)[1].length();
 					if (digits > 1) {
 						Toast.makeText(this, "填写数值请保留一位小数！", Toast.LENGTH_SHORT)
 								.show();
@@ -784,7 +784,7 @@ public class AddTestRecordActivity extends Activity implements View.OnClickListe
 				}
 				if (r52.getText().toString().trim().contains(".")) {
 					int digits = r52.getText().toString().trim()
-							.split("\\.")[1].length();
+							.split("\\.", -1)[1].length();
 					if (digits > 1) {
 						Toast.makeText(this, "填写数值请保留一位小数！", Toast.LENGTH_SHORT)
 								.show();
@@ -823,7 +823,7 @@ public class AddTestRecordActivity extends Activity implements View.OnClickListe
 				}
 				if (r22.getText().toString().trim().contains(".")) {
 					int digits = r22.getText().toString().trim()
-							.split("\\.")[1].length();
+							.split("\\.", -1)[1].length();
 					if (digits > 1) {
 						Toast.makeText(this, "填写数值请保留一位小数！", Toast.LENGTH_SHORT)
 								.show();
@@ -879,7 +879,7 @@ public class AddTestRecordActivity extends Activity implements View.OnClickListe
 				}
 				if (r32.getText().toString().trim().contains(".")) {
 					int digits = r32.getText().toString().trim()
-							.split("\\.")[1].length();
+							.split("\\.", -1)[1].length();
 					if (digits > 1) {
 						Toast.makeText(this, "填写数值请保留一位小数！", Toast.LENGTH_SHORT)
 								.show();

@@ -89,15 +89,16 @@ public class BraceletRecordActivity extends Activity implements
 		super.onStart();
 	}
 	void br_rightClick(){
-		// currentIndex itself is never clamped and can pass the last record; the offset cancels,
-		// so switchInit receives the new currentIndex.
-		++currentIndex;
+		// currentIndex stops at the last record; the offset cancels, so switchInit receives the
+		// new currentIndex.
+		if(records!=null&&currentIndex<records.size()-1)
+			++currentIndex;
 		switchInit(false, records, currentIndex-1+1);
 	}
 	void br_leftClick(){
-		// Same as the right button: currentIndex can go below 0, and switchInit then shows the
-		// first record.
-		--currentIndex;
+		// Same as the right button: currentIndex stops at the first record.
+		if(currentIndex>0)
+			--currentIndex;
 		switchInit(false, records, currentIndex+1-1);
 	}
 	void sleep(BraceletRecords record){
@@ -239,6 +240,7 @@ public class BraceletRecordActivity extends Activity implements
 				
 				Object o = msg.obj;
 				HealthResult result = (HealthResult) o;
+				if(isFinishing())break;// a screen already left shows no dialog
 				if(result.resultType.equalsIgnoreCase(Constants.Domain_getBRACELET_RECORDS)){
 					showDialogNoResult();
 				}else{

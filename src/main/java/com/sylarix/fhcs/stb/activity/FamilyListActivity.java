@@ -81,7 +81,8 @@ public class FamilyListActivity extends Activity implements
 				CommonUtil.exitProgressDialog(pro);
 				HealthResult result3 = (HealthResult) msg.obj;
 				// The retry dialog is shown for every error code except -5.
-				if (result3.ErrorCode != -5) {
+				// A screen already left (back, or a member opened) shows none.
+				if (result3.ErrorCode != -5 && !isFinishing()) {
 					showDialog();
 				}
 

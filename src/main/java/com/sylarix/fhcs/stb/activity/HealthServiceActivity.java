@@ -55,7 +55,7 @@ public class HealthServiceActivity extends Activity implements
 	TextView serviceTitle, serviceMoney, service_website, service_des;
 	private LinearLayout serviceLogo;
 	Button topview_helpBtn;
-	public static ProgressBar bar;
+	public ProgressBar bar;
 	ProgressDialog pro;
 
 	TVServer server;

@@ -93,7 +93,7 @@ public class HealthServiceListActivity extends Activity implements
 				} else {
 					itemList = result.list;
 					Log.e("HealthServiceActivity",
-							"HealthServiceActivity: " + itemList.size());
+							"HealthServiceActivity: " + (itemList == null ? 0 : itemList.size()));
 					if (itemList != null && itemList.size() != 0) {
 						adapter = new HealthServiceListAdapter(
 								HealthServiceListActivity.this, itemList,

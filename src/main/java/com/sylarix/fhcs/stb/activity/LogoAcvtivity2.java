@@ -158,13 +158,13 @@ public class LogoAcvtivity2 extends Activity implements View.OnClickListener, IH
             public void onClick(DialogInterface dialog, int which) {               
                 dialog.dismiss();   
                 cancelUpdate = true;
-                try {
-					Thread.sleep(3000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				startActivity(new Intent(LogoAcvtivity2.this, IndexActivity.class));
-				finish();
+				mHandler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						startActivity(new Intent(LogoAcvtivity2.this, IndexActivity.class));
+						finish();
+					}
+				}, 3000);
             }
 		});
 		mDownloadDialog.setMax(100);
@@ -198,6 +198,7 @@ public class LogoAcvtivity2 extends Activity implements View.OnClickListener, IH
                	    	 Log.e("Logo", "Logo : appId "+appId);
                	     }
 					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 				break;
@@ -284,6 +285,8 @@ public class LogoAcvtivity2 extends Activity implements View.OnClickListener, IH
 					if (length < 0) {
 						// 无法获取文件长度
 						mHandler.sendEmptyMessage(50);
+						fos.close();
+						is.close();
 						return;
 					}
 

@@ -97,7 +97,11 @@ public class MedicationReminderActivity extends Activity implements View.OnClick
 		// Handles the back key on every action other than ACTION_UP and returns true, so the
 		// default back handling never runs. Both branches reopen RoleInfoActivity with the same
 		// member.
+		// A repeat of the held key finds this screen finishing and reopens nothing.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() != KeyEvent.ACTION_UP) {
+			if (isFinishing()) {
+				return true;
+			}
 
 			String preflag = SPUtil.getInstance(this).getString(SPUtil.preflag, "0");
 			Intent intent;
@@ -183,8 +187,12 @@ public class MedicationReminderActivity extends Activity implements View.OnClick
 				hResult = (HealthResult) msg.obj;
 				// A delete response removes the stored item locally and breaks early, so the list
 				// is not replaced by hResult.list.
+				// A page left empty by the delete turns back to the page before it.
 				if (hResult.resultType.equalsIgnoreCase(Constants.Domain_deleteRemide)) {
 					list.remove(item);
+					if (index > 1 && (index - 1) * VIEW_COUNT >= list.size()) {
+						index--;
+					}
 					initAdapter();
 					initPage();
 					checkButton();

@@ -112,11 +112,11 @@ public class MovieActivity extends Activity{
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) {
 			if(postSize>0&&url!=null){
+				int mMax=mediaPlayer.getDuration();
 				PlayMovieThread pmt=new PlayMovieThread(postSize);
 				pmt.start();//开始播放
 				flag=true;
 				int sMax=seekbar.getMax();
-				int mMax=mediaPlayer.getDuration();
 				seekbar.setProgress(postSize*sMax/mMax);
 				postSize=0;
 				movie_progress.setVisibility(View.GONE);
@@ -250,8 +250,10 @@ public class MovieActivity extends Activity{
 		boolean result = true;
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() != KeyEvent.ACTION_UP) {
-			if (mediaPlayer.isPlaying()) {
-				mediaPlayer.stop();
+			if (mediaPlayer != null) {
+				if (mediaPlayer.isPlaying()) {
+					mediaPlayer.stop();
+				}
 				mediaPlayer.release();
 			}
 			mediaPlayer = null;

@@ -53,7 +53,7 @@ public class NotificationActivity extends Activity{
 			public void onProgressChanged(WebView view, int progress) {
 				// Activities and WebViews measure progress with different scales.
 				// The progress meter will automatically disappear when we reach 100%
-				activity.setProgress(progress * 1000);
+				activity.setProgress(progress * 100);
 			}
 		});
 		notifi_webView.setWebViewClient(new WebViewClient() {

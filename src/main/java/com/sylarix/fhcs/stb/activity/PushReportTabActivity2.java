@@ -304,7 +304,7 @@ public class PushReportTabActivity2 extends Activity implements AdapterView.OnIt
 			}
 			if (notificationList.get(position).getCooperateIdentify().trim().equals("xk")) {
 				/** 健康小课 */
-				String[] s1 = videoHtml.split("\\.");
+				String[] s1 = videoHtml.split("\\.(?=[^.]*$)");
 
 				if (s1.length == 2) {
 					String strVideo2 = s1[0] + "-stb." + s1[1];
@@ -586,6 +586,8 @@ public class PushReportTabActivity2 extends Activity implements AdapterView.OnIt
 					}
 				} catch (JSONException e) {
 					Log.e("PushReportTabActivity2", "解析失败！");
+					PF = Fail;
+					initGetInfoResult();
 				}
 			}
 			CommonUtil.exitProgressDialog(progressDialog);

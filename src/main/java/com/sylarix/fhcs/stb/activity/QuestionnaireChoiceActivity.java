@@ -199,6 +199,7 @@ public class QuestionnaireChoiceActivity extends Activity implements
 							2000).show();
 					startActivity(new Intent(QuestionnaireChoiceActivity.this,
 							FamilyListActivity.class));
+					CommonUtil.exitProgressDialog(pro);
 					finish();
 					return;
 				}
@@ -230,7 +231,7 @@ public class QuestionnaireChoiceActivity extends Activity implements
 							2000).show();
 					startActivity(new Intent(QuestionnaireChoiceActivity.this,
 							FamilyListActivity.class));
-				}else
+				}else if (!isFinishing())
 				showDialog();
 				break;
 			}
@@ -300,11 +301,11 @@ public class QuestionnaireChoiceActivity extends Activity implements
 		if (event.getKeyCode() == event.KEYCODE_DPAD_LEFT
 				&& event.getAction() != event.ACTION_UP) {
 			keyLeft();
-			return false;
+			return true;
 		} else if (event.getKeyCode() == event.KEYCODE_DPAD_RIGHT
 				&& event.getAction() != event.ACTION_UP) {
 			keyRight();
-			return false;
+			return true;
 		}
 		return super.dispatchKeyEvent(event);
 	}

@@ -427,11 +427,14 @@ public class ReadyMeasureActivity extends Activity implements IHealthResult,
 				
 				break;
 			// Message 1: the request failed. Error code -5 shows the dialog asking to add family
-			// members first. Any other code offers a retry, which reruns the last mode.
+			// members first. Any other code offers a retry, which reruns the last mode. A screen
+			// already left shows neither.
 			case 1:
 				server.setStop(true);
 				CommonUtil.exitProgressDialog(progressDialog);
 				HealthResult errResult = (HealthResult) msg.obj;
+				if (isFinishing())
+					break;
 				if (errResult.ErrorCode == -5) {
 					showAelrtNoF();
 				} else {
@@ -1358,7 +1361,7 @@ public class ReadyMeasureActivity extends Activity implements IHealthResult,
 			if (tvInfoContent != null)
 				tvInfoContent.stopscrollText();
 			m_icon_index += 1;
-			if (listFamilyMember != null) {
+			if (listFamilyMember != null && listFamilyMember.size() != 0) {
 				if (m_icon_index <= (listFamilyMember.size() - 1)) {
 					Log.e("RM", "RM set: " + m_icon_index);
 					initData();
@@ -1392,7 +1395,7 @@ public class ReadyMeasureActivity extends Activity implements IHealthResult,
 			refreshLayout("0");
 			if(tts != null) tts.stop();
 			if(tvInfoContent != null) tvInfoContent.stopscrollText();
-			if (listFamilyMember != null) {
+			if (listFamilyMember != null && listFamilyMember.size() != 0) {
 				if (m_icon_index >= 0) {
 					Log.e("RM", "RM set: " + m_icon_index);
 					initData();
@@ -1420,7 +1423,8 @@ public class ReadyMeasureActivity extends Activity implements IHealthResult,
 			readyM_iv_person_layout.requestFocus();
 			readyM_iv_person_layout.setFocusable(true);
 			btnHelp.setFocusable(false);
-			btnBack.setBackgroundResource(R.drawable.go_back_selector);
+			btnHelp.setBackgroundDrawable(getResources().getDrawable(R.drawable.helpbtn_normal));
+			readyM_iv_person_layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.fam_rect_yellow));
 		}
 	}
 	

@@ -40,7 +40,8 @@ public class RegisterResultActivity extends Activity {
 	private int PF = 1000;
 	private  ProgressDialog progressDialog;
 	/**
-	 * Holds the most recently created instance. It is set in onCreate and never cleared here.
+	 * Holds the most recently created instance. It is set in onCreate and cleared when that
+	 * instance is destroyed.
 	 */
 	public static RegisterResultActivity instance = null;
 
@@ -85,6 +86,14 @@ public class RegisterResultActivity extends Activity {
 	public static RegisterResultActivity getInstance() {
 	        return instance;
 	    }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 	
 	private void initOptions() {
 		// The same placeholder is used while loading, for an empty URI and on failure. RGB_565

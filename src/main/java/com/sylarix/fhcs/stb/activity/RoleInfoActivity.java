@@ -280,12 +280,6 @@ public class RoleInfoActivity extends Activity implements View.OnClickListener,
 												Constants.Device_Fat, params,
 												RoleInfoActivity.this);
 										dialog.dismiss();
-										// FamilyListActivity is started as soon as the request is
-										// issued, without waiting for the result.
-										Intent intentDel = new Intent(
-												RoleInfoActivity.this,
-												FamilyListActivity.class);
-										startActivity(intentDel);
 									}
 								})
 						.setNegativeButton("取消",
@@ -378,8 +372,12 @@ public class RoleInfoActivity extends Activity implements View.OnClickListener,
 				HealthResult obj = (HealthResult) msg.obj;
 				Log.e(Tag, "success");
 				Toast.makeText(RoleInfoActivity.this, "删除成功！", 0).show();
-				// After a successful delete this page closes. The family list was already started
-				// from the dialog.
+				// After a successful delete the family list opens, without the member, and this
+				// page closes.
+				Intent intentDel = new Intent(
+						RoleInfoActivity.this,
+						FamilyListActivity.class);
+				startActivity(intentDel);
 				finish();
 				break;
 			}

@@ -30,8 +30,10 @@ import com.sylarix.fhcs.stb.view.VerticalLineView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -56,13 +58,13 @@ public class SetGoalActivity extends Activity implements
 	/**
 	 * 文本框显示设定数值
 	 */
-	private static TextView sleeptxt;
-	private static TextView sleeptxt2;
-	private static TextView steptxt;
-	private static TextView weighttxt;
-	private static TextView zfltxt;
-	private static TextView gaoyatxt;
-	private static TextView xuetangtxt;
+	private TextView sleeptxt;
+	private TextView sleeptxt2;
+	private TextView steptxt;
+	private TextView weighttxt;
+	private TextView zfltxt;
+	private TextView gaoyatxt;
+	private TextView xuetangtxt;
 
 	VerticalLineView lineView, lineView2, lineView3, lineView_gaoya,
 			lineView_xuetang, lineView_zfl;
@@ -156,7 +158,7 @@ public class SetGoalActivity extends Activity implements
 	 * One decimal place; passed back through Float.valueOf it rounds derived weights, e.g. 60.69
 	 * to 60.7.
 	 */
-	DecimalFormat df = new DecimalFormat("######0.0");
+	DecimalFormat df = new DecimalFormat("######0.0", new DecimalFormatSymbols(Locale.US));
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -472,7 +474,7 @@ public class SetGoalActivity extends Activity implements
 			gaoyatxt.setText(125+ "");
 		}
 		// Shadows the field df; both keep one decimal place.
-		DecimalFormat df = new DecimalFormat("#####0.0");
+		DecimalFormat df = new DecimalFormat("#####0.0", new DecimalFormatSymbols(Locale.US));
 		if(braceletRecords != null && braceletRecords.getGoalBloodGlucose() != 0){
 			// Glucose goals arrive in mmol/L and are scaled to tenths for the bar: 6.5 gives 65,
 			// progress 35, shown as "6.5".
@@ -758,7 +760,7 @@ public class SetGoalActivity extends Activity implements
 	public static float divideF(float dividend, float divisor) {
 
 		float quotient = dividend / divisor;
-		NumberFormat nf = NumberFormat.getNumberInstance();
+		NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
 		nf.setMaximumFractionDigits(10);
 		System.out.println(nf.format(quotient));
 
@@ -866,7 +868,7 @@ public class SetGoalActivity extends Activity implements
 				
 				// Blood glucose is kept in tenths of mmol/L: progress 20 gives 50, shown as "5.0".
 				current_xuetang = miniXueTang + xueTangBar.getProgress();
-				DecimalFormat df = new DecimalFormat("#####0.0");
+				DecimalFormat df = new DecimalFormat("#####0.0", new DecimalFormatSymbols(Locale.US));
 				Log.e("MainActivity", "current_xuetang " + df.format(Double.valueOf(current_xuetang)/10));
 				xuetangtxt.setText(new StringBuilder(String.valueOf(df.format(Double.valueOf(current_xuetang)/10)))
 						.toString());
@@ -984,7 +986,7 @@ public class SetGoalActivity extends Activity implements
 			switch (msg.what) {
 			
 			// Message 1 counts as a successful fetch only when ErrorCode is -6; any other code
-			// offers the retry dialog.
+			// offers the retry dialog, unless the screen was already left.
 			case 1:
 
 				server.setStop(true);
@@ -1042,7 +1044,7 @@ public class SetGoalActivity extends Activity implements
 					autoFresh(flagSleep, flagSport, flagWeight, flagGaoYa,
 							flagXueTang, flagZfl);
 					refreshSeekBar(braceletrecords);
-				}else {
+				}else if (!isFinishing()) {
 					showDialog();
 				}
 				break;

@@ -226,6 +226,13 @@ public class VideodPlayerActivity extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(1);
+        cacheDectHandler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     /**
      * Formats milliseconds as mm:ss, or hh:mm:ss once hours are non-zero. Hours do not wrap.
      * Examples: 125000 gives "02:05", and 3725000 gives "01:02:05".

@@ -85,9 +85,9 @@ public class FamilyListAdapter extends BaseAdapter {
 
         }
 
-        // Here the index wraps by pageSize, so pageSize must not exceed link.size(). For example,
-        // with pageSize 4, position 9 gives index 1.
-        img.setText(link.get(position % pageSize).getFamilyRoleName());
+        // The index wraps by the list length, as in getItem. For example, with 4 members, position
+        // 9 gives index 1.
+        img.setText(link.get(position % link.size()).getFamilyRoleName());
 
         Log.e("position", "position" + position);
 
@@ -97,8 +97,8 @@ public class FamilyListAdapter extends BaseAdapter {
         img.setLayoutParams(params);
 
         img.setAnimation(AnimationUtils.loadAnimation(context, R.anim.scale_big));
-        img.setBackgroundResource(link.get(position % pageSize).getResId());
-        Log.e("imgId ", "imgId " + link.get(position % pageSize).getImageId());
+        img.setBackgroundResource(link.get(position % link.size()).getResId());
+        Log.e("imgId ", "imgId " + link.get(position % link.size()).getImageId());
 
         return view;
 

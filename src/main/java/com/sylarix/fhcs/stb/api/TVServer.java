@@ -8,7 +8,7 @@ import java.util.Map;
  * 开启相关服务
  */
 public class TVServer extends Thread implements ITVServer {
-	boolean bStop = false; // 线程中断设置标记
+	volatile boolean bStop = false; // 线程中断设置标记
 	baseTVServer server;
 	private Context context;
 	Map<String, String> map;

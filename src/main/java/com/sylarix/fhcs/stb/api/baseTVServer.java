@@ -81,7 +81,7 @@ public class baseTVServer {
 		int iret = 0;
 		// Any exception in the request or in parsing ends in the catch below. That includes
 		// JSONException and NumberFormatException from the readers. The listener gets code 1 with
-		// ErrorCode -1, and the method returns -1; otherwise it returns 0.
+		// ErrorCode -1, and the method returns -1, as it does for a 405 answer; otherwise it returns 0.
 		try {
 			// Local mode returns the fixed sample from initData through code 5. It never uses the
 			// network or the context.
@@ -146,6 +146,7 @@ public class baseTVServer {
 						result.ErrorMsg = "解析之前 ：网络请求（get、post支持性问题）";
 						result.ErrorCode = -1;
 						SendMessage(1, result);
+						return -1;
 					}
 				}
 				Log.e("baseTVServer:", "baseTVServer:response " + (jsonStr));

@@ -119,7 +119,7 @@ public class Constants {
 	/**
 	 * 异常日志存储路径
 	 */
-	public static String FOLDER_EXCEPTION = FOLDER_ROOT + "exception_log/";
+	public static String FOLDER_EXCEPTION = FOLDER_ROOT + "/exception_log/";
 
 	/**
 	 * 最新登录头像存储路径
@@ -499,10 +499,11 @@ public class Constants {
 	public static String urlRegisterNew(String phoneNumber,String password,String gender,String birthday,String familyMemberRoleName,String weight,String height,String stepSize,String waist,String verifyCode){
 		String regUrl=baseURL+"/rest/stb/stbRegist?";
 		String params = "";
-		//角色名按UTF-8转码
+		//角色名和密码按UTF-8转码
 		String familyMemberRoleName_utf8 = "";
 		try {
 			familyMemberRoleName_utf8 = URLEncoder.encode(familyMemberRoleName, "utf-8");
+			password = URLEncoder.encode(password, "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -538,6 +539,11 @@ public class Constants {
 	 */
 	public static String urlLogin(String username,String password,String serialNo){
 		String regUrl=baseURL+"/rest/stb/stbSwitchAccount?";
+		try {
+			password = URLEncoder.encode(password, "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		String params=regUrl+"username="+username+"&password="+password+"&serialNo="+serialNo;
 		return params;
 	}

@@ -21,8 +21,14 @@ public class Test extends Activity{
 	}
 	
 	
+	/**
+	 * The shared database with a reference of the caller's own, so that the caller's close releases
+	 * only that reference and leaves the database open for its other users.
+	 */
 	protected SQLiteDatabase getDataBase() {
-		return DatabaseManager.getInstance(this).getWritableDatabase();
+		SQLiteDatabase db = DatabaseManager.getInstance(this).getWritableDatabase();
+		db.acquireReference();
+		return db;
 	}
 	
 	/**
@@ -42,7 +48,7 @@ public class Test extends Activity{
 				e.printStackTrace();
 			} finally {
 				db.endTransaction();
-				// The database is closed after every call, whether it committed or rolled back.
+				// This call's reference is released, whether it committed or rolled back.
 				db.close();
 			}
 

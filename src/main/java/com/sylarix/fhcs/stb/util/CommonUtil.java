@@ -57,6 +57,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
@@ -599,13 +600,13 @@ public class CommonUtil {
         return nf.format(d);
     }
 	/**
-	 * Rounds by formatting with the default-locale number format and parsing the text back.
-	 * Because of the grouping separator, a result of 1000 or more, a locale with a comma decimal,
-	 * or a zero divisor makes Double.valueOf throw.
+	 * Rounds by formatting with the US number format, whatever the box's language, and parsing the
+	 * text back. Because of the grouping separator, a result of 1000 or more, or a zero divisor
+	 * makes Double.valueOf throw.
 	 */
 	public static double divide(double d1, double d2) {
 		double d = d1 / d2;
-		NumberFormat formatter=NumberFormat.getNumberInstance();
+		NumberFormat formatter=NumberFormat.getNumberInstance(Locale.US);
 		formatter.setMaximumFractionDigits(3);   
 		d = Double.valueOf(formatter.format(d));
 		return d;
@@ -615,7 +616,7 @@ public class CommonUtil {
 	 */
 	public static double divideOnly(double d1, double d2) {
 		double d = d1 / d2;
-		NumberFormat formatter=NumberFormat.getNumberInstance();
+		NumberFormat formatter=NumberFormat.getNumberInstance(Locale.US);
 		formatter.setMaximumFractionDigits(2);   
 		d = Double.valueOf(formatter.format(d));
 		return d;
@@ -627,7 +628,7 @@ public class CommonUtil {
 	 */
 	public static double divideF(double d1, double d2) {
 		double d = d1 / d2;
-		NumberFormat formatter=NumberFormat.getNumberInstance();
+		NumberFormat formatter=NumberFormat.getNumberInstance(Locale.US);
 		formatter.setMaximumFractionDigits(10);   
 		d = Double.valueOf(formatter.format(d));
 		return d;
@@ -933,11 +934,13 @@ public class CommonUtil {
 			// is also stored in tit_Network_State.
 			boolean result = true;
 			ConnectivityManager con = (ConnectivityManager) mcontext.getSystemService(Context.CONNECTIVITY_SERVICE);
-			boolean wifi = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+			NetworkInfo wifiInfo = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			boolean wifi = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
 			if (wifi) {
 				tit_Network_State=true;
 			}else{
-				boolean internet=con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+				NetworkInfo mobileInfo = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+				boolean internet=mobileInfo != null && mobileInfo.isConnectedOrConnecting();
 				if(internet){
 					tit_Network_State=true;
 				}else{

@@ -18,7 +18,7 @@ public class ReadFileUtil {
 	 * 从指定URL地址中读取文件
 	 * @param urlStr 文件所在的URL
 	 * @param netWorkSpeedInfo 记录下载进度和速度
-	 * @return 读取到的字节，失败时可能为null
+	 * @return 读取到的字节，失败时为null
 	 */
 	public static byte[] getFileFromUrl(String urlStr,NetWorkSpeedInfo netWorkSpeedInfo) {
         InputStream inputstream = null;
@@ -62,8 +62,9 @@ public class ReadFileUtil {
         } catch (Exception ex) {
         	// String.valueOf turns a null message into the text "null".
         	Log.e("exception : ", String.valueOf(ex.getMessage()));
+        	buffer = null;
         } finally {
-        	// After a read failure the bytes already buffered are still returned.
+        	// After a read failure the bytes already buffered are dropped, so null is returned.
         	if (buffer != null) {
         		returnBytes = buffer.toByteArray();
         	}

@@ -87,7 +87,7 @@ public class CircleView extends View {
 	/**
 	 * 实现开始绘制
 	 */
-	protected void onDraw(Canvas canvas) {
+	protected synchronized void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		//中间圆圈的Y坐标
 		int centerY = this.getHeight() / 2;
@@ -97,6 +97,7 @@ public class CircleView extends View {
 		// radius is 82. The stroke spreads 9 px each side, so the outer edge sits at 91. The ring
 		// fits vertically only if the height is at least the width.
 		int radius = (int) (centre - roundWidth); // 圆环的半径
+		paint.setShader(null); // 上次画进度时的渐变不用于圆环
 		paint.setColor(roundColor); // 设置圆环的颜色
 		//设置画笔为环形
 		paint.setStyle(Paint.Style.STROKE); 
@@ -193,9 +194,9 @@ public class CircleView extends View {
 	 * @param max
 	 */
 	public synchronized void setMax(int max) {
-		// Zero is accepted, but onDraw divides by max.
-		if (max < 0) {
-			throw new IllegalArgumentException("max not less than 0");
+		// Zero is refused too, because onDraw divides by max.
+		if (max <= 0) {
+			throw new IllegalArgumentException("max must be greater than 0");
 		}
 		this.max = max;
 	}

@@ -76,7 +76,7 @@ public class MyAlertDialog implements OnClickListener {
 			String nickName = neirong.getText().toString();
 			// toString() of the EditText content gives a string here. Only empty input is refused.
 			if (nickName == null || nickName.equalsIgnoreCase("")) {
-				Toast.makeText(context, "请输入联系方式", 1000).show();
+				Toast.makeText(context, "请输入联系方式", Toast.LENGTH_SHORT).show();
 			} else {
 				Message msg = new Message();
 				// The receiver must handle what == 6 and read the text from obj. The dialog stays

@@ -149,7 +149,11 @@ public class VerticalScrollTextView extends TextView {
     }
 
    public void scrollText(){
-        // Each call starts a new thread and overwrites the stored reference.
+        // Each call starts a new thread and overwrites the stored reference; an earlier thread is
+        // told to stop first.
+        if (update != null) {
+            update.setUIFlag(false);
+        }
         update = new updateThread();
         update.start();
     }
@@ -204,9 +208,10 @@ public class VerticalScrollTextView extends TextView {
                 try {
                     Thread.sleep(time);
                     i++;
-                    // Wraps to the first item: with 3 items the index runs 0, 1, 2, 0. list must
-                    // be non-null while the thread runs.
-                    if (i == list.size()) {
+                    // Wraps to the first item: with 3 items the index runs 0, 1, 2, 0, also when
+                    // the list is empty or was replaced by a shorter one. list must be non-null
+                    // while the thread runs.
+                    if (i >= list.size()) {
                         i = 0;
                     }
                 } catch (InterruptedException e) {

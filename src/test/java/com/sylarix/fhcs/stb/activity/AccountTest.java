@@ -83,7 +83,10 @@ public class AccountTest {
 		return StartApp.next(home, opens);
 	}
 
-	/** Login refuses an empty field and a wrong password, keeps the user's ids, and the user button then opens the account. */
+	/**
+	 * Login refuses an empty field and a wrong password, keeps the user's ids, and the user button then
+	 * opens the account. A password with & and # reaches the platform whole, at registration and login.
+	 */
 	@Test
 	public void loginKeepsTheUserAndRefusesWrongOnes() throws Exception {
 		IndexActivity home = IndexTest.home();
@@ -101,6 +104,11 @@ public class AccountTest {
 		assertEquals(user.getString("id"), SPUtil.getInstance(login).getString(SPUtil.USER_ID, ""));
 		assertEquals(user.getString("familyId"), SPUtil.getInstance(login).getString(SPUtil.USER_FAMILYID, ""));
 		userButton(home, RegisterResultActivity.class);
+
+		String code = sms("13900004004", () -> HttpUtil.getStringContent(Constants.urlYZMRegister("13900004004")));
+		HttpUtil.getStringContent(Constants.urlRegisterNew("13900004004", "a&b#1", "1", "1950-01-01", "爷爷", "60", "170",
+				"68", "74", code));
+		assertTrue(login("13900004004", "a&b#1").has("id"));
 	}
 
 	/** Registration for the role shown, with the SMS code (a wrong one is refused); the password comes by SMS. */

@@ -14,13 +14,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarix.fhcs.stb.R;
+import com.sylarix.fhcs.stb.adapter.FamilyListAdapter;
 import com.sylarix.fhcs.stb.api.TVServer;
 import com.sylarix.fhcs.stb.bean.FamilyMember;
 import com.sylarix.fhcs.stb.constant.Constants;
 import com.sylarix.fhcs.stb.util.CommonUtil;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -164,6 +167,23 @@ public class FamilyTest {
 		StartApp.until(() -> mother.isFinishing());
 		list = shown(mother);
 		assertEquals("爸爸\n添加\n", StartApp.texts(list.gallery));
+	}
+
+	/** The endless member row repeats the members, whatever its page size. */
+	@Test
+	public void memberRowRepeatsTheMembers() {
+		List<FamilyMember> members = new ArrayList<FamilyMember>();
+		for (String role : new String[] { "爸爸", "妈妈", "儿子" }) {
+			FamilyMember m = new FamilyMember();
+			m.setFamilyRoleName(role);
+			members.add(m);
+		}
+		FamilyListAdapter row = new FamilyListAdapter(RuntimeEnvironment.getApplication(), members, 0, 4);
+		String shown = "";
+		for (int position = 3; position < 6; position++) {
+			shown += ((TextView) row.getView(position, null, null).findViewById(R.id.img_list_item)).getText() + " ";
+		}
+		assertEquals("爸爸 妈妈 儿子 ", shown);
 	}
 
 	/** A new box of its own (no members). */

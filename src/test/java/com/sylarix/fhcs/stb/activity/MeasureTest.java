@@ -20,6 +20,7 @@ import com.sylarix.fhcs.stb.R;
 import com.sylarix.fhcs.stb.api.HealthResult;
 import com.sylarix.fhcs.stb.api.TVServer;
 import com.sylarix.fhcs.stb.bean.FamilyMember;
+import com.sylarix.fhcs.stb.bean.PedometerDevice;
 import com.sylarix.fhcs.stb.bean.PointItem;
 import com.sylarix.fhcs.stb.bean.Sentence;
 import com.sylarix.fhcs.stb.constant.Constants;
@@ -35,6 +36,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Stream;
 
@@ -109,6 +111,38 @@ public class MeasureTest {
 	}
 
 	/**
+	 * A pedometer's first day is its reading; days it sends after that don't count into the next
+	 * reading, which the live screen asks for at the next handshake (setResultCount(0)).
+	 */
+	@Test
+	public void pedometerReadingHasOnlyItsOwnSteps() throws Exception {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof HidMsg) {
+				((HidMsg) t).setFinish(true);
+				t.join(5000);
+			}
+		}
+		List<PedometerDevice> readings = new CopyOnWriteArrayList<PedometerDevice>();
+		HidMsg reader = new HidMsg((msg, obj) -> {
+			if (msg == 33) {
+				readings.add((PedometerDevice) obj);
+			}
+		});
+		reader.start();
+		frames("0000045aa55aa501", "0000040000460020", "0000040013880126"); // 5000 steps
+		StartApp.until(() -> readings.size() == 1);
+		String seen = bridgeOut();
+		frames("0000040007d00127", "0000045aa55aa501"); // 2000 steps of another day, then the next handshake
+		StartApp.until(() -> bridgeOut().substring(seen.length()).contains("0000c4a55aa55a01"));
+		reader.setResultCount(0);
+		frames("0000040000460020", "0000040003e80126"); // 1000 steps
+		StartApp.until(() -> readings.size() == 2);
+		reader.setFinish(true);
+		assertEquals(5000, readings.get(0).getStepNum().intValue());
+		assertEquals(1000, readings.get(1).getStepNum().intValue());
+	}
+
+	/**
 	 * 开始测评 on the home screen: pick the member and the glucose meter, the time and the meal; an
 	 * out-of-range value is refused; 确定 uploads it and the result screen shows it.
 	 */
@@ -145,6 +179,9 @@ public class MeasureTest {
 		add.findViewById(R.id.confirm).performClick();
 		assertEquals("血糖范围：1-30mmol/L！", ShadowToast.getTextOfLatestToast());
 		assertNull(Shadows.shadowOf(add).peekNextStartedActivity());
+		((TextView) add.findViewById(R.id.right_ln_32)).setText("35."); // no digit after the point
+		add.findViewById(R.id.confirm).performClick();
+		assertEquals("血糖范围：1-30mmol/L！", ShadowToast.getTextOfLatestToast());
 		((TextView) add.findViewById(R.id.right_ln_32)).setText("8.5");
 		add.findViewById(R.id.confirm).performClick();
 		StartApp.until(() -> add.isFinishing());

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubhost.StartApp;
@@ -98,6 +103,21 @@ public class QuestionnaireTest {
 		Intent next = Shadows.shadowOf(choice).getNextStartedActivity();
 		assertEquals(FamilyListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("没有家庭成员，先到家庭管理界面添加成员", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Without network the family request fails after the user has left the choice screen: no error dialog on the closed screen. */
+	@Test
+	public void failureAfterLeavingShowsNoDialog() throws Exception {
+		HealthServiceMainActivity main = main("STBQ5");
+		main.findViewById(R.id.servicemain_right_btn3).performClick();
+		Shadows.shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ActivityController<QuestionnaireChoiceActivity> shown = Robolectric.buildActivity(QuestionnaireChoiceActivity.class,
+				Shadows.shadowOf(main).getNextStartedActivity()).create().start();
+		shown.get().finish();
+		shown.stop().destroy();
+		shown.get().server.join();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** A member removed meanwhile: the service refuses the answers, the screen says so and stays. */

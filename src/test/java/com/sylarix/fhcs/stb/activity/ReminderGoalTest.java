@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -140,6 +144,12 @@ public class ReminderGoalTest {
 		assertEquals(1, rows(list).getAdapter().getCount());
 		assertTrue(StartApp.texts(row(list, 0)).startsWith("药3\n1片\n"));
 		assertEquals(View.INVISIBLE, list.findViewById(R.id.remind_btn_next).getVisibility());
+
+		option(list, 0, "删除"); // the last page's only reminder: the page before is shown
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		StartApp.until(() -> "成功删除！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1/1", text(list, R.id.remind_tv_page));
+		assertEquals(3, rows(list).getAdapter().getCount());
 	}
 
 	@Test
@@ -223,7 +233,9 @@ public class ReminderGoalTest {
 		a.findViewById(bar).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
 	}
 
+	/** Also on a box whose language writes decimals with a comma. */
 	@Test
+	@Config(qualifiers = "de-rDE")
 	public void goalsLoadWithRecentValuesAndSavedOnesComeBack() throws Exception {
 		RoleInfoActivity role = member("STB7-GOAL", "爸爸");
 		post(Constants.URL, "serialNo", "STB7-GOAL", "familyMemberRoleName", "爸爸", "deviceType", "1", "flag", "1",
@@ -240,7 +252,9 @@ public class ReminderGoalTest {
 		assertEquals("[10500, 5.1]", Arrays.toString(new String[] { text(again, R.id.steptxt), text(again, R.id.setgoal_tv_xuetang) }));
 	}
 
+	/** Also on a box whose language writes decimals with a comma. */
 	@Test
+	@Config(qualifiers = "de-rDE")
 	public void braceletRecordsShowStepsAndSleepAgainstTheGoals() throws Exception {
 		RoleInfoActivity role = member("STB7-BAND", "爸爸", "妈妈");
 		post(Constants.URL14, "familyMemberId", role.fm.getId(), "goalSteps", 20000, "goalDeepMinutes", 600);
@@ -266,5 +280,17 @@ public class ReminderGoalTest {
 		assertEquals("0.0", text(band, R.id.br_sleep_step_content1));
 		band.findViewById(R.id.br_left).performClick();
 		assertEquals("爸爸的手环", text(band, R.id.br_title));
+	}
+
+	/** A filled ring: where the progress doesn't reach, the ring keeps its own colour at every redraw. */
+	@Test
+	public void filledRingKeepsItsColourWhenRedrawn() {
+		CircleView ring = new CircleView(RuntimeEnvironment.getApplication(),
+				Robolectric.buildAttributeSet().addAttribute(R.attr.style, "FILL").build());
+		ring.layout(0, 0, 200, 200);
+		Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		ring.draw(new Canvas(picture));
+		ring.draw(new Canvas(picture));
+		assertEquals(Color.BLUE, picture.getPixel(100, 182)); // the ring's bottom; the progress is 20 of 100 from the top
 	}
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubhost.StartApp;
 
@@ -105,6 +107,12 @@ public class VideoTest {
 		// handled here: the player shows no error dialog of its own that would play again
 		assertTrue(Shadows.shadowOf(video).getOnErrorListener().onError(null, 1, 0));
 		assertTrue(player.isFinishing());
+		// once destroyed, neither timer touches its views again
+		player.onDestroy();
+		video.seekTo(9000);
+		advance(2);
+		assertEquals("00:03", text(player, R.id.tv_video_time_info_cur));
+		assertFalse(player.cacheDectHandler.hasCallbacks(player.runnable));
 	}
 
 	private static String title(GridView grid, int position) {
@@ -165,5 +173,14 @@ public class VideoTest {
 		assertEquals(View.INVISIBLE, bar.getVisibility());
 		key(movie, KeyEvent.KEYCODE_DPAD_CENTER);
 		assertEquals(View.VISIBLE, bar.getVisibility());
+
+		// back held while paused: the player is released once, the repeat finds none
+		play.performClick();
+		MediaPlayer player = ReflectionHelpers.getField(movie, "mediaPlayer");
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		movie.dispatchKeyEvent(back);
+		movie.dispatchKeyEvent(KeyEvent.changeTimeRepeat(back, back.getEventTime(), 1));
+		assertTrue(movie.isFinishing());
+		assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(player).getState());
 	}
 }

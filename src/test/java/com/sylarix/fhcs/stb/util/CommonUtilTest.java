@@ -1,7 +1,10 @@
 package com.sylarix.fhcs.stb.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.sylarix.fhcs.stb.R;
@@ -51,6 +54,16 @@ public class CommonUtilTest {
 		assertEquals(R.drawable.t_3, icon("5", new TemperatureDevice(37.5), ""));
 		assertEquals(R.drawable.t_4, icon("5", new TemperatureDevice(38.5), ""));
 		assertEquals(R.drawable.t_5, icon("5", new TemperatureDevice(39), ""));
+	}
+
+	/** A box with neither a Wi-Fi nor a mobile radio: IsNetWork finds neither network. */
+	@Test
+	public void noWifiOrMobileNetworkIsNoNetwork() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		Shadows.shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		Shadows.shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertFalse(CommonUtil.IsNetWork(RuntimeEnvironment.getApplication()));
 	}
 
 	/** The icon TestResult gives a member whose last reading is the one given. */
