@@ -9,6 +9,7 @@ import com.sylarix.fhcs.stb.bean.FatMonitorDevice;
 import com.sylarix.fhcs.stb.bean.HealthArchive;
 import com.sylarix.fhcs.stb.bean.PedometerDevice;
 import com.sylarix.fhcs.stb.bean.TemperatureDevice;
+import com.sylarix.fhcs.stb.constant.Constants;
 import com.sylarix.fhcs.stb.util.CommonUtil;
 
 import java.text.SimpleDateFormat;
@@ -133,7 +134,7 @@ public class HidMsg extends Thread{
 					    flag =this.initHid();	 
 					    initCount++;
 					    if(initCount == 1){
-						hid.callBackMsg(68, "设备初始化失败！");
+						hid.callBackMsg(Constants.Hid_msg_init_error, "设备初始化失败！");
 					    }
 					}
 					
@@ -146,7 +147,7 @@ public class HidMsg extends Thread{
 						
 						// Fires on every pass while the status is 0, not only when the device is
 						// first plugged in.
-						hid.callBackMsg(100, "USB设备已经插入！");
+						hid.callBackMsg(Constants.Hid_msg_plugindevice_ok, "USB设备已经插入！");
 						byte[] data=this.readMsg();                   //从底层读取返回的数据           
 						boolean flag_MsgHandle=true;
 						
@@ -260,30 +261,30 @@ public class HidMsg extends Thread{
 							// skipped when data[7] low nibble is 6.
 							if(Integer.toHexString(data[2]&0x0f).equalsIgnoreCase("1")&&!Integer.toHexString(data[7]&0x0f).equalsIgnoreCase("6"))
 							{
-								hid.callBackMsg(34, 2);
+								hid.callBackMsg(Constants.Hid_msg_deviceType, 2);
 							}
 							else if(Integer.toHexString(data[2]&0x0f).equalsIgnoreCase("2")&&!Integer.toHexString(data[7]&0x0f).equalsIgnoreCase("6"))
 							{
-								hid.callBackMsg(34, 1);
+								hid.callBackMsg(Constants.Hid_msg_deviceType, 1);
 							}else if(Integer.toHexString(data[2]&0x0f).equalsIgnoreCase("3")&&!Integer.toHexString(data[7]&0x0f).equalsIgnoreCase("6"))
 							{
-								hid.callBackMsg(34, 3);
+								hid.callBackMsg(Constants.Hid_msg_deviceType, 3);
 							}
 							else if(Integer.toHexString(data[2]&0x0f).equalsIgnoreCase("4")&&!Integer.toHexString(data[7]&0x0f).equalsIgnoreCase("6"))
 							{
-								hid.callBackMsg(34, 6);
+								hid.callBackMsg(Constants.Hid_msg_deviceType, 6);
 							}
 							else if(Integer.toHexString(data[2]&0x0f).equalsIgnoreCase("5")&&!Integer.toHexString(data[7]&0x0f).equalsIgnoreCase("6"))
 							{
-								hid.callBackMsg(34, 4);
+								hid.callBackMsg(Constants.Hid_msg_deviceType, 4);
 							}
 							else if(Integer.toHexString(data[2]&0x0f).equalsIgnoreCase("6")&&!Integer.toHexString(data[7]&0x0f).equalsIgnoreCase("6"))
 							{
-								hid.callBackMsg(34, 7);
+								hid.callBackMsg(Constants.Hid_msg_deviceType, 7);
 							}
 							else if(Integer.toHexString(data[2]&0x0f).equalsIgnoreCase("7")&&!Integer.toHexString(data[7]&0x0f).equalsIgnoreCase("6"))
 							{
-								hid.callBackMsg(34, 5);
+								hid.callBackMsg(Constants.Hid_msg_deviceType, 5);
 							}
 						} 
 						else
@@ -359,7 +360,7 @@ public class HidMsg extends Thread{
 									// Only the first result since setResultCount(0) is delivered.
 									// Later results are decoded but not reported.
 									if(countResult == 1){
-									hid.callBackMsg(33, fat);
+									hid.callBackMsg(Constants.Hid_msg_def, fat);
 									}
 									continue;
 							}
@@ -397,7 +398,7 @@ public class HidMsg extends Thread{
 								
 										BalanceDevice balance = new BalanceDevice(Double.valueOf(weight));
 										balance.setDeviceType("2");
-										hid.callBackMsg(33, balance);
+										hid.callBackMsg(Constants.Hid_msg_def, balance);
 										}
 										Log.e("HID", "Hid msg resultCount "+ countResult);
 										continue;
@@ -477,7 +478,7 @@ public class HidMsg extends Thread{
 										 youyangkaluli=0;
 										 zlc=0;
 										 jbq.setDeviceType("6");
-										hid.callBackMsg(33, jbq);
+										hid.callBackMsg(Constants.Hid_msg_def, jbq);
 										continue;
 										}
 										}
@@ -513,7 +514,7 @@ public class HidMsg extends Thread{
 										     blood.setDeviceType("3");
 										     countResult ++ ;
 										     if(countResult == 1){
-										     hid.callBackMsg(33, blood);
+										     hid.callBackMsg(Constants.Hid_msg_def, blood);
 										     }
 										     continue;
 										}
@@ -531,7 +532,7 @@ public class HidMsg extends Thread{
 												 device.setDeviceType("5");
 												 countResult ++ ;
 											     if(countResult == 1){
-											     hid.callBackMsg(33, device);
+											     hid.callBackMsg(Constants.Hid_msg_def, device);
 											     }
 											     continue;
 										}
@@ -550,7 +551,7 @@ public class HidMsg extends Thread{
 										     blood.setDeviceType("4");
 										     countResult ++;
 										     if(countResult == 1){
-										     hid.callBackMsg(33, blood);
+										     hid.callBackMsg(Constants.Hid_msg_def, blood);
 										     }
 										     continue;
 										}

@@ -5,11 +5,11 @@ package com.sylarix.fhcs.stb.api;
  */
 public interface IHealthResult {
 	/**
-	 * @param ErrorCode
-	 *            错误码
+	 * @param msg
+	 *            消息码（Constants.Msg_*）
 	 * @param result
 	 *            返回结果
 	 */
-	public void onHealthResult(int ErrorCode, Object result);//Object result 不一定是String 也可能是List String Map
+	public void onHealthResult(int msg, Object result);//Object result 不一定是String 也可能是List String Map
 
 }

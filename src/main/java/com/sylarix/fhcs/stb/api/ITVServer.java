@@ -11,7 +11,7 @@ public interface ITVServer {
 	/**
 	 * 启动服务接口
 	 */
-	public int startServer(Context context, boolean isLocal, String userRole,
+	public int startServer(Context context, boolean isLocal, String domain,
 			String addr, String requestMethod, int timeOut,
-			Map<String, String> paraMap, String encodType, String des);
+			Map<String, String> paraMap, String encodType, String deviceType);
 }

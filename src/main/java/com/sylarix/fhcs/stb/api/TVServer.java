@@ -42,12 +42,12 @@ public class TVServer extends Thread implements ITVServer {
 	}
 
 	@Override
-	public int startServer(Context context, boolean isLocal, String userRole,
+	public int startServer(Context context, boolean isLocal, String domain,
 			String addr, String requestMethod, int timeOut,
-			Map<String, String> paraMap, String encodType, String des) {
+			Map<String, String> paraMap, String encodType, String deviceType) {
 	
-		return server.beginServer(context, isLocal, userRole, addr, paraMap,
-				timeOut, encodType, des);
+		return server.beginServer(context, isLocal, domain, addr, paraMap,
+				timeOut, encodType, deviceType);
 
 	}
 }

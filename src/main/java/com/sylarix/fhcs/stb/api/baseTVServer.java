@@ -35,6 +35,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -69,10 +70,10 @@ public class baseTVServer {
 	 * Result codes used in this class: 1 for failure, 4 for success, 5 for local sample data. With
 	 * a null listener the result is dropped without notice.
 	 */
-	protected void SendMessage(int siriResult, Object tiriRst) {
+	protected void SendMessage(int msg, Object obj) {
 
 		if (listener != null)
-			listener.onHealthResult(siriResult, tiriRst);
+			listener.onHealthResult(msg, obj);
 
 	}
 
@@ -89,7 +90,7 @@ public class baseTVServer {
 
 				HealthResult results = initData();
 
-				SendMessage(5, results);
+				SendMessage(Constants.Msg_HEALTHRESULT_LOCAL, results);
 			} else {
 				// 1.判断网络
 				boolean isConnected = CommonUtil.isEnabledNetWork(context);
@@ -99,7 +100,7 @@ public class baseTVServer {
 					HealthResult result = new HealthResult();
 					result.ErrorMsg = "网络连接错误！";
 					result.ErrorCode = -3;
-					SendMessage(1, result);
+					SendMessage(Constants.Msg_ERROR, result);
 					return -1;
 				}
 
@@ -141,11 +142,11 @@ public class baseTVServer {
 				Log.e("TVServer", jsonStr);
 				if (response != null) {
 					int hc = response.getStatusLine().getStatusCode();
-					if (hc == 405) {
+					if (hc == HttpStatus.SC_METHOD_NOT_ALLOWED) {
 						HealthResult result = new HealthResult();
 						result.ErrorMsg = "解析之前 ：网络请求（get、post支持性问题）";
 						result.ErrorCode = -1;
-						SendMessage(1, result);
+						SendMessage(Constants.Msg_ERROR, result);
 						return -1;
 					}
 				}
@@ -159,7 +160,7 @@ public class baseTVServer {
 			result.ErrorMsg = "解析之前 ：网络请求（get、post支持性问题）" + e.getMessage();
 			result.ErrorCode = -1;
 			e.printStackTrace();
-			SendMessage(1, result);
+			SendMessage(Constants.Msg_ERROR, result);
 
 			iret = -1;
 		}
@@ -234,7 +235,7 @@ public class baseTVServer {
 			_hResult.ErrorCode = errorCode;
 			_hResult.ErrorMsg = errormsg;
 
-			SendMessage(1, _hResult);
+			SendMessage(Constants.Msg_ERROR, _hResult);
 
 		} else if (requestCode.equalsIgnoreCase("0000")) {
 			errormsg = "操作成功";
@@ -243,7 +244,7 @@ public class baseTVServer {
 			_hResult.ErrorCode = errorCode;
 			_hResult.ErrorMsg = errormsg;
 
-			SendMessage(4, _hResult);
+			SendMessage(Constants.Msg_HEALTHRESULT_OBJ, _hResult);
 
 		} else {
 			errormsg = "获取验证码失败";
@@ -252,7 +253,7 @@ public class baseTVServer {
 			_hResult.ErrorCode = errorCode;
 			_hResult.ErrorMsg = errormsg;
 
-			SendMessage(1, _hResult);
+			SendMessage(Constants.Msg_ERROR, _hResult);
 		}
 
 	}
@@ -282,7 +283,7 @@ public class baseTVServer {
 			_hResult.ErrorCode = errorCode;
 			_hResult.ErrorMsg = ErrorMsg;
 
-			SendMessage(1, _hResult);
+			SendMessage(Constants.Msg_ERROR, _hResult);
 
 		} else if (requestCode.equalsIgnoreCase("0000")) {
 			ErrorMsg = "操作成功";
@@ -317,7 +318,7 @@ public class baseTVServer {
 
 			_hResult.obj = user;
 
-			SendMessage(4, _hResult);
+			SendMessage(Constants.Msg_HEALTHRESULT_OBJ, _hResult);
 
 		} else {
 			ErrorMsg = "用户未注册";
@@ -326,7 +327,7 @@ public class baseTVServer {
 			_hResult.ErrorCode = errorCode;
 			_hResult.ErrorMsg = ErrorMsg;
 
-			SendMessage(1, _hResult);
+			SendMessage(Constants.Msg_ERROR, _hResult);
 
 		}
 
@@ -358,7 +359,7 @@ public class baseTVServer {
 			_hResult.ErrorCode = errorCode;
 			_hResult.ErrorMsg = errormsg;
 
-			SendMessage(1, _hResult);
+			SendMessage(Constants.Msg_ERROR, _hResult);
 
 		} else if (requestCode.equalsIgnoreCase("0000")) {
 			errormsg = "操作成功";
@@ -367,7 +368,7 @@ public class baseTVServer {
 			_hResult.ErrorCode = errorCode;
 			_hResult.ErrorMsg = errormsg;
 
-			SendMessage(4, _hResult);
+			SendMessage(Constants.Msg_HEALTHRESULT_OBJ, _hResult);
 		} else {
 			errormsg = "验证码无效";
 			errorCode = -12;
@@ -375,7 +376,7 @@ public class baseTVServer {
 			_hResult.ErrorCode = errorCode;
 			_hResult.ErrorMsg = errormsg;
 
-			SendMessage(1, _hResult);
+			SendMessage(Constants.Msg_ERROR, _hResult);
 		}
 	}
 
@@ -477,7 +478,7 @@ public class baseTVServer {
 			hResult.ErrorCode = errorCode;
 			hResult.ErrorMsg = errormsg;
 
-			SendMessage(1, hResult);
+			SendMessage(Constants.Msg_ERROR, hResult);
 		} else {
 			// Only resultCode 1 is parsed. Any other non-zero code skips this block and is
 			// reported as success with an empty result, unless isLocal is set.
@@ -493,7 +494,7 @@ public class baseTVServer {
 					// These write operations return no payload. Success is code 4 with ErrorCode 1
 					// and resultType set to the domain as passed in.
 					hResult.ErrorCode = 1;
-					SendMessage(4, hResult);
+					SendMessage(Constants.Msg_HEALTHRESULT_OBJ, hResult);
 					return hResult;
 				}
 
@@ -502,34 +503,34 @@ public class baseTVServer {
 					// case-insensitive and the passed domain may differ in case.
 					hResult.ErrorCode = 1;
 					hResult.resultType = Constants.Domain_deleteRemide;
-					SendMessage(4, hResult);
+					SendMessage(Constants.Msg_HEALTHRESULT_OBJ, hResult);
 					return hResult;
 				} else if (domain.equalsIgnoreCase(Constants.Domain_updateApk)) {
 					hResult.obj = readVersionInfo(main);
 					return hResult;
 				} else if (domain.equalsIgnoreCase(Constants.Domain_queryRemind_byId)) {
 					hResult.list = readReminderById(main);
-					SendMessage(4, hResult);
+					SendMessage(Constants.Msg_HEALTHRESULT_OBJ, hResult);
 					return hResult;
 				} else if (domain.equalsIgnoreCase(Constants.Domain_getHealthService)) {
 					hResult.list = main.getJSONObject("data").has("thirdPartyServices") ? readHealthService(main) : readHealthServicePackage(main);
-					SendMessage(4, hResult);
+					SendMessage(Constants.Msg_HEALTHRESULT_OBJ, hResult);
 					return hResult;
 				} else if (domain.equalsIgnoreCase(Constants.Domain_getBanner)) {
 					hResult.list = readBanner(main);
-					SendMessage(4, hResult);
+					SendMessage(Constants.Msg_HEALTHRESULT_OBJ, hResult);
 					return hResult;
 				} else if (domain.equalsIgnoreCase(Constants.Domain_getBRACELET_GOAL)) {
 					hResult.obj = readBraceletGoals(main);
-					SendMessage(4, hResult);
+					SendMessage(Constants.Msg_HEALTHRESULT_OBJ, hResult);
 					return hResult;
 				} else if (domain.equalsIgnoreCase(Constants.Domain_getBRACELET_RECORDS)) {
 					hResult.list = readBraceletRecords(main);
-					SendMessage(4, hResult);
+					SendMessage(Constants.Msg_HEALTHRESULT_OBJ, hResult);
 					return hResult;
 				} else if (domain.equalsIgnoreCase(Constants.Domain_getReports)) {
 					hResult.obj = readReport(main);
-					SendMessage(4, hResult);
+					SendMessage(Constants.Msg_HEALTHRESULT_OBJ, hResult);
 					return hResult;
 				} else {
 					// Default shape: root is an array whose first element carries count and a
@@ -549,7 +550,7 @@ public class baseTVServer {
 			// isLocal suppresses the callback only for the default branch above and for unexpected
 			// result codes. The other branches always notify.
 			if (!isLocal) {// isLocal 为测试模式时不回调
-				SendMessage(4, hResult);
+				SendMessage(Constants.Msg_HEALTHRESULT_OBJ, hResult);
 
 			}
 		}
@@ -578,7 +579,7 @@ public class baseTVServer {
 			Log.e("TVServer", ("TVServer:" + domain));
 			List<HealthArchive> archiveList = readHealthArchives(jsonArray, deviceType);
 			for (Object member : archiveList) {
-				memberList.add((Object) member);
+				memberList.add(member);
 			}
 			return memberList;
 		}
@@ -852,17 +853,17 @@ public class baseTVServer {
 				info.setVersionCode(versionCode);
 				info.setVerType(versionType);
 				result.obj = info;
-				SendMessage(4, result);
+				SendMessage(Constants.Msg_HEALTHRESULT_OBJ, result);
 
 			} else {
 				result.ErrorCode = -2;
 				result.ErrorMsg = "连接服务器资源失败！";
-				SendMessage(1, result);
+				SendMessage(Constants.Msg_ERROR, result);
 			}
 		} else {
 			result.ErrorCode = -2;
 			result.ErrorMsg = "连接服务器资源失败！";
-			SendMessage(1, result);
+			SendMessage(Constants.Msg_ERROR, result);
 		}
 
 		return result;

@@ -82,9 +82,9 @@ public class CommonUtil {
 	 */
 	public static final int UPDATE_APP_STATES_YES = 1;
 	/**
-	 * TIRI xml错误
+	 * xml错误
 	 */
-	public static final int TIRI_XML_ERROR = 1;
+	public static final int XML_ERROR = 1;
 	/**
 	 * 判断wifi下是否自动下载的标记
 	 */
@@ -93,7 +93,7 @@ public class CommonUtil {
 	 * 判断是否显示通知栏标记
 	 */
 	public static final String IS_SHOW_NOTIFYSTATE = "isShowNotifyState";
-	static boolean tit_Network_State = false;
+	static boolean networkState = false;
 
 	
 	/***
@@ -119,8 +119,7 @@ public class CommonUtil {
 	 public static int getBirthYear(int age){
 		 Calendar cal = Calendar.getInstance();
 		 int year = cal.get(Calendar.YEAR);
-		 int birthYear=year-age;
-		 return birthYear;
+		 return year-age;
 	 }
 	/**
 	 * 精确到小数点后一位
@@ -132,8 +131,7 @@ public class CommonUtil {
 		// A double stored just below a .x5 boundary rounds down.
 		BigDecimal bd = new BigDecimal(d);
 		bd = bd.setScale(1,BigDecimal.ROUND_HALF_UP);
-		double d2=bd.doubleValue();
-		return d2;
+		return bd.doubleValue();
 	}
 	
 	/**
@@ -156,7 +154,7 @@ public class CommonUtil {
 	public static String getDeviceInfo(Context context) {
 		try {
 			JSONObject json = new JSONObject();
-			android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context
+			TelephonyManager tm = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			String device_id = tm.getDeviceId();
 			String mac;
@@ -181,9 +179,9 @@ public class CommonUtil {
 			}
 
 			if (TextUtils.isEmpty(device_id)) {
-				device_id = android.provider.Settings.Secure.getString(
+				device_id = Settings.Secure.getString(
 						context.getContentResolver(),
-						android.provider.Settings.Secure.ANDROID_ID);
+						Settings.Secure.ANDROID_ID);
 			}
 			json.put("device_id", device_id);
 			Log.e("deviceInfo ", "deviceInfo : " + json.toString());
@@ -595,7 +593,7 @@ public class CommonUtil {
         // The percent format multiplies by 100, so number is a percent value. For example, 12.5
         // with one digit gives "12.5%".
         NumberFormat nf = NumberFormat.getPercentInstance();
-        double d = (double)number / 100;
+        double d = number / 100;
         nf.setMinimumFractionDigits(newValue);
         return nf.format(d);
     }
@@ -655,13 +653,13 @@ public class CommonUtil {
 	 */
 	public static String getVersionName(Context context){
 		// Returns "" if the package lookup fails.
-		String code="";
+		String versionName="";
 		try {
-			code=context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+			versionName=context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return code;
+		return versionName;
 	}
 	/**
 	 * 获得设备号
@@ -818,8 +816,7 @@ public class CommonUtil {
 	 */
 	public static String getDeviceId(Context context){
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		String deviceId = tm.getDeviceId();
-		return deviceId;
+		return tm.getDeviceId();
 	}
 	
 	/**
@@ -878,8 +875,7 @@ public class CommonUtil {
 		Set<Map.Entry<Double, Double>> set = map.entrySet();
 		Iterator<Map.Entry<Double, Double>> iterator = set.iterator();
 		while (iterator.hasNext()) {
-			Map.Entry<Double, Double> mapentry = (Map.Entry<Double, Double>) iterator
-					.next();
+			Map.Entry<Double, Double> mapentry = iterator.next();
 			dlk.add(mapentry.getKey());
 		}
 		// Selection sort, ascending. For example, keys {3.0, 1.0, 2.0} give [1.0, 2.0, 3.0]. A
@@ -931,21 +927,21 @@ public class CommonUtil {
 	    */
 		public static boolean IsNetWork(Context mcontext) {
 			// Only Wi-Fi and mobile are checked, and "connecting" counts as available. The result
-			// is also stored in tit_Network_State.
+			// is also stored in networkState.
 			boolean result = true;
 			ConnectivityManager con = (ConnectivityManager) mcontext.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo wifiInfo = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			boolean wifi = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
 			if (wifi) {
-				tit_Network_State=true;
+				networkState=true;
 			}else{
 				NetworkInfo mobileInfo = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 				boolean internet=mobileInfo != null && mobileInfo.isConnectedOrConnecting();
 				if(internet){
-					tit_Network_State=true;
+					networkState=true;
 				}else{
 					result = false;
-					tit_Network_State=false;
+					networkState=false;
 				}
 			}
 			return result;
@@ -982,8 +978,7 @@ public class CommonUtil {
 			   cal.setTime(date);
 
 			   cal.add(Calendar.DATE, count); // 日期加上count天
-			   String reStr = sim.format(cal.getTime()); // 以yyyy-MM-dd的格式输出
-			   return reStr;
+			   return sim.format(cal.getTime()); // 以yyyy-MM-dd的格式输出
 		}
 		
 		/**
@@ -1060,7 +1055,7 @@ public class CommonUtil {
 			AlertDialog.Builder builder  = new AlertDialog.Builder(context);   
 			builder.setMessage(sMessage);            
 			builder.setTitle(info);            
-			builder.setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {                
+			builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {                
 				public void onClick(DialogInterface dialog, int which) {                    
 					dialog.dismiss();              
 				}         
