@@ -69,7 +69,7 @@ public class FamilyListAdapter extends BaseAdapter {
 
     }
 
-    @SuppressWarnings({"deprecation", "deprecation"})
+    @SuppressWarnings("deprecation")
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -207,9 +207,9 @@ public class HealthServiceListAdapter extends BaseAdapter implements IHealthResu
 				if (userId == null || userId.equals("")) {
 					showDialogLogin();
 				} else {
-					HealthServiceItem isHealthServiceItem = (HealthServiceItem) healthList
+					HealthServiceItem selectedItem = (HealthServiceItem) healthList
 							.get(id);
-					orderServiceTest(isHealthServiceItem);
+					orderServiceTest(selectedItem);
 				}
 
 			} else if (v.getId() == R.id.des) {
@@ -262,7 +262,7 @@ public class HealthServiceListAdapter extends BaseAdapter implements IHealthResu
 
 	// 显示套餐描述
 	void showDialog(String msg) {
-		AlertDialog.Builder build = new AlertDialog.Builder(this.context, 3);
+		AlertDialog.Builder build = new AlertDialog.Builder(this.context, AlertDialog.THEME_HOLO_LIGHT);
 		build.setTitle("套餐详情");
 		build.setMessage(msg);
 		build.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -277,7 +277,7 @@ public class HealthServiceListAdapter extends BaseAdapter implements IHealthResu
 
 	// 用户未登入订购服务，提示登入
 	void showDialogLogin() {
-		AlertDialog.Builder build = new AlertDialog.Builder(this.context, 3);
+		AlertDialog.Builder build = new AlertDialog.Builder(this.context, AlertDialog.THEME_HOLO_LIGHT);
 		build.setTitle("温馨提示");
 		build.setMessage("只有登录成功才可以订购服务哦，是否要去登录？");
 		build.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -403,14 +403,14 @@ public class HealthServiceListAdapter extends BaseAdapter implements IHealthResu
 		if (userId == null || userId.equals("")) {
 			params2.put("serialNo", CommonUtil.getDeviceNum(context));// 序列号
 			params2.put("serviceID", item.getId());// 服务编号
-			params2.put("startDate", "" + simpleDateFormat.format(date));// 服务开始时间
+			params2.put("startDate", simpleDateFormat.format(date));// 服务开始时间
 			params2.put("subscriberID", "1000" + (int) (Math.random() * 9000));// 用户ID（无）
 			params2.put("isPackage", "true");// 是否为套餐（是）
 			Calendar c = Calendar.getInstance();
 			c.setTime(date);
 			c.add(Calendar.MONTH, 3);// 在当前月份上加3个月
 			Date endDate = c.getTime();
-			params2.put("endDate", "" + "2015-05-31");// 服务结束时间
+			params2.put("endDate", "2015-05-31");// 服务结束时间
 			params2.put("price", item.getPrice() + "");// 支付价格
 
 			if (tab.equals("xk")) {
@@ -427,8 +427,8 @@ public class HealthServiceListAdapter extends BaseAdapter implements IHealthResu
 					SPUtil.USER_FAMILYID, "");
 			params2.put("serialNo", "");// 序列号
 			params2.put("familyId", familyId);// 家庭编号
-			params2.put("startDate", "" + simpleDateFormat.format(date));// 服务开始时间
-			params2.put("endDate", "" + simpleDateFormat.format(date));// 服务结束时间
+			params2.put("startDate", simpleDateFormat.format(date));// 服务开始时间
+			params2.put("endDate", simpleDateFormat.format(date));// 服务结束时间
 			params2.put("isPackage", "true");// 是否为套餐（是）
 			params2.put("serviceID", item.getId());// 服务编号
 			params2.put("price", item.getPrice() + "");// 支付价格

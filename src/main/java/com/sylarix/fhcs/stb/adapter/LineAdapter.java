@@ -22,19 +22,19 @@ public class LineAdapter {
 
 	// 返回当前页的数据点；页码超出范围时返回全部数据
 	public static List<PointItem> getCurrentList(int currentPage,
-			List<PointItem> ars, String deviceType) {
+			List<PointItem> points, String deviceType) {
 		if (list != null) {
 			list.clear();
 		}
-		totalCount = ars.size();
+		totalCount = points.size();
 		if (totalCount == 0) {
 			return list;
 		}
 		for (int i = 0; i < totalCount; i++) {
 			PointItem item = new PointItem();
-			item.setXtimeValue(CommonUtil.getViewDate(ars.get(i)
+			item.setXtimeValue(CommonUtil.getViewDate(points.get(i)
 					.getXtimeValue()));
-			item.setyValue(ars.get(i).getyValue());
+			item.setyValue(points.get(i).getyValue());
 			list.add(item);
 		}
 		if (list.size() == 0) {

@@ -50,18 +50,18 @@ public class NotificationListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int mportSize = 0;
+		int count = 0;
 		if (parentCater == -1) {
 			if (notiHealthInformations != null) {
-				mportSize = notiHealthInformations.size();
-				Log.e("NotificationAdapter", "Count : " + mportSize);
+				count = notiHealthInformations.size();
+				Log.e("NotificationAdapter", "Count : " + count);
 			}
 		} else {
 			if (notifications != null && notifications.get(roleName) != null) {
-				mportSize = notifications.get(roleName).size();
+				count = notifications.get(roleName).size();
 			}
 		}
-		return mportSize;
+		return count;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.sylarix.fhcs.stb.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,11 +94,11 @@ public class RemindListViewAdapter extends BaseAdapter {
 
 		// Expired reminders are shown in grey.
 		if (isEx) {
-			tv_name.setTextColor(0xff888888);
-			tv_dose.setTextColor(0xff888888);
-			tv_date.setTextColor(0xff888888);
-			tv_time.setTextColor(0xff888888);
-			tv_meal.setTextColor(0xff888888);
+			tv_name.setTextColor(Color.GRAY);
+			tv_dose.setTextColor(Color.GRAY);
+			tv_date.setTextColor(Color.GRAY);
+			tv_time.setTextColor(Color.GRAY);
+			tv_meal.setTextColor(Color.GRAY);
 		}
 
 		tv_name.setText(((RemindInfo) list.get((this.index - 1) * VIEW_COUNT

@@ -93,9 +93,9 @@ public class ResultLineAdapter {
             // pageCount rounds up. Example: 9 points with pageSize 4 give 3 pages.
             if (list.size() % pageSize == 0) {
                 
-                pageCount = (int)(list.size() / pageSize);
+                pageCount = list.size() / pageSize;
             } else {
-                pageCount = (int)(list.size() / pageSize) + 1;
+                pageCount = list.size() / pageSize + 1;
             }
             // A page past the end returns every point, not an empty page.
             if (currentPage > pageCount) {         //如果当前页数大于总页数

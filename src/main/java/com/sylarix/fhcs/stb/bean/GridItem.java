@@ -7,13 +7,10 @@ public class GridItem {
 	public GridItem(){
 		
 	}
-	/**
-	 * The third argument is stored as description and read back through getDes.
-	 */
-	public GridItem (String title, int imageId,String type){
+	public GridItem (String title, int imageId,String description){
 		this.title = title;
 		this.imageId = imageId;
-		this.description = type;
+		this.description = description;
 	}
 	public String getDes(){
 		return description;

@@ -33,10 +33,7 @@ public class HealthInformation implements Serializable{
 	private String pubdate;
 	private String voice;
 	private String video;
-	/**
-	 * Unboxes to the primitive false, so a new item is always unread.
-	 */
-	private boolean readState=Boolean.FALSE;
+	private boolean readState=false;
 	
 
 	public HealthInformation() {

@@ -96,13 +96,12 @@ public class ThumbnailUtil {
 				new int[]{R.id.thumb_title,R.id.thumb_img});
 		// Both mapped views go through this binder; the image is tagged and loaded by it, the title
 		// is left to the adapter's default text binding.
-		SimpleCursorAdapter.ViewBinder binder = mbinderBinder;
-		if (binder!=null) {
-			gridAdapter.setViewBinder(binder);
+		if (viewBinder!=null) {
+			gridAdapter.setViewBinder(viewBinder);
 		}	
 		return gridAdapter;
 	}
-	SimpleCursorAdapter.ViewBinder mbinderBinder =new SimpleCursorAdapter.ViewBinder() {	
+	SimpleCursorAdapter.ViewBinder viewBinder =new SimpleCursorAdapter.ViewBinder() {	
 		@Override
 		public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
 					if (!(view instanceof ImageView)) {

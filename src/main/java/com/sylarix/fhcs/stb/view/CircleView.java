@@ -54,21 +54,19 @@ public class CircleView extends View {
 	 * 初始化各种数据
 	 */
 	public CircleView(Context context, AttributeSet attrs, int defStyle) {
-		// Attributes are read by position in R.styleable.RoundProgressBar, so these indexes must
-		// follow that styleable's declaration order. Each default applies only when the attribute
-		// is absent.
+		// Each default applies only when the attribute is absent.
 		super(context, attrs, defStyle); 
 		//获取xml中编辑好的数据 
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,R.styleable.RoundProgressBar);
 		//获取数据（按 RoundProgressBar 样式中的属性下标）
-		roundColor = mTypedArray.getColor(0, Color.BLUE);
-    	roundProgressColor = mTypedArray.getColor(1, Color.GREEN);
-    	textColor = mTypedArray.getColor(4, Color.GREEN);
-        textSize = mTypedArray.getDimension(5, 15);
-        roundWidth = mTypedArray.getDimension(2, 18);
-        max = mTypedArray.getInteger(3, 100);
-        textIsDisplayable = mTypedArray.getBoolean(6, true);
-        style = mTypedArray.getInt(7, 0);
+		roundColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundColor, Color.BLUE);
+    	roundProgressColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundProgressColor, Color.GREEN);
+    	textColor = mTypedArray.getColor(R.styleable.RoundProgressBar_textColor, Color.GREEN);
+        textSize = mTypedArray.getDimension(R.styleable.RoundProgressBar_textSize, 15);
+        roundWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_roundWidth, 18);
+        max = mTypedArray.getInteger(R.styleable.RoundProgressBar_max, 100);
+        textIsDisplayable = mTypedArray.getBoolean(R.styleable.RoundProgressBar_textIsDisplayable, true);
+        style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, 0);
         
         // The TypedArray must not be used after recycle(), so every value is copied into a field
         // first.
@@ -169,18 +167,15 @@ public class CircleView extends View {
 			Log.e("CircleView", "CircleView : txt1X/2 :" + txt1X);
 			int txt1Y = centerY - 80;
 			//画步数
-			canvas.drawText(new StringBuilder()
-			.append(text_one).toString(), txt1X, txt1Y, paint2);
+			canvas.drawText(text_one, txt1X, txt1Y, paint2);
 			//画目标
-			canvas.drawText(new StringBuilder()
-			.append(text_three).toString(), centre - text_three_width / 2, centerY + 80, paint2);
+			canvas.drawText(text_three, centre - text_three_width / 2, centerY + 80, paint2);
 			
 			//画实时步数
 			paint2.setColor(Color.YELLOW);
 			paint2.setTextSize(55);
 			float text_two_width = paint2.measureText(text_two);
-			canvas.drawText(new StringBuilder()
-			.append(text_two).toString(), centre - text_two_width / 2, centerY, paint2);
+			canvas.drawText(text_two, centre - text_two_width / 2, centerY, paint2);
 		}
 	}
 

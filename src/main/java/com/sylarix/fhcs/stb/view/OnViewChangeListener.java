@@ -4,5 +4,5 @@ package com.sylarix.fhcs.stb.view;
  * Single-method callback taking one int. Implementers receive it through OnViewChange.
  */
 public interface OnViewChangeListener {
-	void OnViewChange(int paramInt);
+	void OnViewChange(int screen);
 }
