@@ -303,11 +303,10 @@ public class AddReminderActivity extends Activity implements IHealthResult,View.
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.reminder_date_picker:
-			// The ids 0 and 1 match DATE_DIALOG and DATE_DIALOG2 in onCreateDialog.
-			showDialog(0);
+			showDialog(DATE_DIALOG);
 			break;
 		case R.id.btntime:
-			showDialog(1);
+			showDialog(DATE_DIALOG2);
 			break;
 		case R.id.reminder_medicine_people_name_value:// 服药人
 			if (list != null) {
@@ -596,7 +595,7 @@ public class AddReminderActivity extends Activity implements IHealthResult,View.
 			int result1 = currentTime.compareTo(m_dateStr);
 
 			if (result1 > 0) {
-				Toast.makeText(this, "服药时间不能小于当前时间！", 0).show();
+				Toast.makeText(this, "服药时间不能小于当前时间！", Toast.LENGTH_SHORT).show();
 			} else {
 
 				int count = 0;
@@ -713,13 +712,13 @@ public class AddReminderActivity extends Activity implements IHealthResult,View.
 			System.out.println("endTime=" + endTime);
 
 			if (result1 > 0) {
-				Toast.makeText(this, "服药时间不能小于当前时间！", 0).show();
+				Toast.makeText(this, "服药时间不能小于当前时间！", Toast.LENGTH_SHORT).show();
 			} else {
 				// A result of 0 means the end date equals the start date. That is rejected too, so
 				// the end must be at least one day later.
 				int result2 = m_dateStr.compareTo(endTime);
 				if (result2 >= 0) {
-					Toast.makeText(this, "结束时间必须大于开始时间！", 0).show();
+					Toast.makeText(this, "结束时间必须大于开始时间！", Toast.LENGTH_SHORT).show();
 				} else {
 
 					String reminderByMeal = "";
@@ -748,7 +747,6 @@ public class AddReminderActivity extends Activity implements IHealthResult,View.
 						Toast.makeText(this, "请选择提醒方式", 1000).show();
 						return;
 					}
-					remindeTimeBtn.getText().toString();
 					if (strTime.equals("请选择") || strTime.equals("")) {
 						Toast.makeText(this, "提醒时间不为空", 1000).show();
 						return;
@@ -809,13 +807,13 @@ public class AddReminderActivity extends Activity implements IHealthResult,View.
 				CommonUtil.exitProgressDialog(progressDialog);
 				HealthResult result = (HealthResult) msg.obj;
 				Toast.makeText(AddReminderActivity.this,
-						"" + result.ErrorMsg, 1).show();
+						"" + result.ErrorMsg, Toast.LENGTH_LONG).show();
 				break;
 			}
 			case 4: {
 				server.setStop(true);
 				CommonUtil.exitProgressDialog(progressDialog);
-				Toast.makeText(AddReminderActivity.this, "操作成功！", 0).show();
+				Toast.makeText(AddReminderActivity.this, "操作成功！", Toast.LENGTH_SHORT).show();
 				AddReminderActivity.this.finish();
 				break;
 			}

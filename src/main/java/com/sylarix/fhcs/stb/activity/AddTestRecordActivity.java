@@ -165,7 +165,7 @@ public class AddTestRecordActivity extends Activity implements View.OnClickListe
 					startActivity(new Intent(getApplicationContext(), 
 							FamilyListActivity.class));
 				} else if (!isFinishing())
-					showD();
+					showRetryDialog();
 				break;
 			// 请求成功
 			case 4:
@@ -670,7 +670,7 @@ public class AddTestRecordActivity extends Activity implements View.OnClickListe
 	/**
 	 * 提交失败弹出提示
 	 */
-	public void showD() {
+	public void showRetryDialog() {
 		// Retry calls startServer, which is the family-list request.
 		AlertDialog.Builder build = new AlertDialog.Builder(this,
 				AlertDialog.THEME_HOLO_LIGHT);
@@ -1005,7 +1005,7 @@ public class AddTestRecordActivity extends Activity implements View.OnClickListe
 
 	private void keyLeftDevice() {
 		// Wraps around: stepping left from index 0 goes to size - 1, which is 4 with five devices.
-		currentIndexDevice = --currentIndexDevice;
+		--currentIndexDevice;
 		if (listDevice.size() == 0)
 			return;
 		if (currentIndexDevice >= 0) {
@@ -1033,7 +1033,7 @@ public class AddTestRecordActivity extends Activity implements View.OnClickListe
 	}
 
 	private void keyRightDevice() {
-		currentIndexDevice = ++currentIndexDevice;
+		++currentIndexDevice;
 		if (listDevice.size() == 0)
 			return;
 		if (currentIndexDevice <= (listDevice.size() - 1)) {
@@ -1046,7 +1046,7 @@ public class AddTestRecordActivity extends Activity implements View.OnClickListe
 	}
 
 	private void keyLeftRole() {
-		m_icon_indexFam = --m_icon_indexFam;
+		--m_icon_indexFam;
 		if (list.size() == 0)
 			return;
 		if (m_icon_indexFam >= 0) {
@@ -1075,7 +1075,7 @@ public class AddTestRecordActivity extends Activity implements View.OnClickListe
 	}
 
 	private void keyRightRole() {
-		m_icon_indexFam = ++m_icon_indexFam;
+		++m_icon_indexFam;
 		if (list.size() == 0)
 			return;
 		if (m_icon_indexFam <= list.size() - 1) {

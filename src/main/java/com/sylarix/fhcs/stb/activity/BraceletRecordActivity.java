@@ -89,17 +89,16 @@ public class BraceletRecordActivity extends Activity implements
 		super.onStart();
 	}
 	void br_rightClick(){
-		// currentIndex stops at the last record; the offset cancels, so switchInit receives the
-		// new currentIndex.
+		// currentIndex stops at the last record.
 		if(records!=null&&currentIndex<records.size()-1)
 			++currentIndex;
-		switchInit(false, records, currentIndex-1+1);
+		switchInit(false, records, currentIndex);
 	}
 	void br_leftClick(){
 		// Same as the right button: currentIndex stops at the first record.
 		if(currentIndex>0)
 			--currentIndex;
-		switchInit(false, records, currentIndex+1-1);
+		switchInit(false, records, currentIndex);
 	}
 	void sleep(BraceletRecords record){
 		// The comparison text and percentage are fixed; they don't come from the record.
@@ -151,13 +150,13 @@ public class BraceletRecordActivity extends Activity implements
 	}
 	void drawStepCircle(BraceletRecords record){
 		float curStep= record.getStepCount();
-		float goatStep= record.getGoalSteps();
+		float goalStep= record.getGoalSteps();
 		// A goal of 0 falls back to 2000 so the division stays finite; the label still prints the
 		// record's own goal of 0.
-		if(goatStep==0)goatStep= 2000f;
+		if(goalStep==0)goalStep= 2000f;
 		// Percentage truncated toward zero, e.g. 2667 steps of a 6000 goal gives 44. Reaching more
 		// than the goal gives more than 100.
-		int pro= (int)(curStep/goatStep*100);
+		int pro= (int)(curStep/goalStep*100);
 		
 		br_circle.setProgress(pro, "步数",record.getStepCount()+"", "目标"+record.getGoalSteps()+"步");
 	}	
@@ -238,8 +237,7 @@ public class BraceletRecordActivity extends Activity implements
 				server.setStop(true);
 				CommonUtil.exitProgressDialog(progressDialog);
 				
-				Object o = msg.obj;
-				HealthResult result = (HealthResult) o;
+				HealthResult result = (HealthResult) msg.obj;
 				if(isFinishing())break;// a screen already left shows no dialog
 				if(result.resultType.equalsIgnoreCase(Constants.Domain_getBRACELET_RECORDS)){
 					showDialogNoResult();

@@ -86,7 +86,7 @@ public class CreateRoleActivity extends Activity implements View.OnClickListener
 	private FamilyMember member=new FamilyMember();
 	private List<FamilyMember> fmList=new ArrayList<FamilyMember>();
 	//保存用户后台获取到的数据家庭成员列表数据
-	private List<FamilyMember> getList=new ArrayList<FamilyMember>();
+	private List<FamilyMember> existingMembers=new ArrayList<FamilyMember>();
 	/**
 	 * Medical-history id read from tvBS2 at click time and sent with both the update and the add
 	 * request.
@@ -108,9 +108,9 @@ public class CreateRoleActivity extends Activity implements View.OnClickListener
 			fmList.add(member);
 		}else{
 			fmList.clear();
-			getList.clear();
+			existingMembers.clear();
 			// Existing members, used only to drop presets whose role already exists.
-			getList = (List<FamilyMember>) this.getIntent().getExtras().get("list");
+			existingMembers = (List<FamilyMember>) this.getIntent().getExtras().get("list");
 			initYUZHi();//初始化数据
 		}
 		// init() must run after fmList is filled: initWheel decides focus from its size, and
@@ -121,7 +121,7 @@ public class CreateRoleActivity extends Activity implements View.OnClickListener
 
 	/**
 	 * Builds the preset roles that can be added, then removes those whose role name is already in
-	 * getList, so each role name is offered once.
+	 * existingMembers, so each role name is offered once.
 	 */
 	private void initYUZHi() {
 		//添加
@@ -205,11 +205,11 @@ public class CreateRoleActivity extends Activity implements View.OnClickListener
 		fmList.add(member);
 		
 		// 如果list中有数据则预置数据的时候要在fmist中剔除已经存在的数据
-		if (getList.size()!= 0) {
+		if (existingMembers.size()!= 0) {
 			// Matching is by getFamilyRoleName() text only; ids are not compared.
-			for (int i = 0; i < getList.size(); i++) {
+			for (int i = 0; i < existingMembers.size(); i++) {
 				for (int j = 0; j < fmList.size(); j++) {
-					if (getList
+					if (existingMembers
 							.get(i)
 							.getFamilyRoleName()
 							.equals(fmList.get(j).getFamilyRoleName())) {
@@ -312,7 +312,7 @@ public class CreateRoleActivity extends Activity implements View.OnClickListener
 			
 			initWheelData();
 		}else{
-			new AlertDialog.Builder(this,3).setTitle("温馨提示").setMessage("没有可以创建的人物了！").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+			new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).setTitle("温馨提示").setMessage("没有可以创建的人物了！").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
@@ -475,9 +475,9 @@ public class CreateRoleActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. A cancelled dialog or no result data sends nothing and leaves
+		// A cancelled dialog or no result data sends nothing and leaves
 		// this screen as it is.
-		if(-1==resultCode){
+		if(resultCode==RESULT_OK){
 			if(data!=null){
 				fresh(data.getStringExtra("mobile"));
 			}
@@ -628,7 +628,7 @@ public class CreateRoleActivity extends Activity implements View.OnClickListener
 					itemIndexWeight--;
 					if(itemIndexWeight<=minWeight){
 						itemIndexWeight=minWeight;
-						tvWeight1.setText(("")+"");
+						tvWeight1.setText("");
 						tvWeight2.setText((itemIndexWeight)+"");
 						tvWeight3.setText((itemIndexWeight+1)+"");
 					}else {
@@ -642,7 +642,7 @@ public class CreateRoleActivity extends Activity implements View.OnClickListener
 					itemIndexHeight--;
 					if(itemIndexHeight<=minHeight){
 						itemIndexHeight=minHeight;
-						tvHeight1.setText(("")+"");
+						tvHeight1.setText("");
 						tvHeight2.setText((itemIndexHeight)+"");
 						tvHeight3.setText((itemIndexHeight+1)+"");
 					}else {
@@ -656,7 +656,7 @@ public class CreateRoleActivity extends Activity implements View.OnClickListener
 					itemIndexBuChang--;
 					if(itemIndexBuChang<=minBuChang){
 						itemIndexBuChang=minBuChang;
-						tvBuChang1.setText(("")+"");
+						tvBuChang1.setText("");
 						tvBuChang2.setText((itemIndexBuChang)+"");
 						tvBuChang3.setText((itemIndexBuChang+1)+"");
 					}else {
@@ -670,7 +670,7 @@ public class CreateRoleActivity extends Activity implements View.OnClickListener
 					itemIndexYaoWei--;
 					if(itemIndexYaoWei<=minYaoWei){
 						itemIndexYaoWei=minYaoWei;
-						tvYaoWei1.setText(("")+"");
+						tvYaoWei1.setText("");
 						tvYaoWei2.setText((itemIndexYaoWei)+"");
 						tvYaoWei3.setText((itemIndexYaoWei+1)+"");
 					}else {
@@ -684,7 +684,7 @@ public class CreateRoleActivity extends Activity implements View.OnClickListener
 					itemIndexBirth--;
 					if(itemIndexBirth<=minBirth){
 						itemIndexBirth=minBirth;
-						tvBirth1.setText(("")+"");
+						tvBirth1.setText("");
 						tvBirth2.setText((itemIndexBirth)+"");
 						tvBirth3.setText((itemIndexBirth+1)+"");
 					}else {
@@ -704,7 +704,7 @@ public class CreateRoleActivity extends Activity implements View.OnClickListener
 					itemIndexBS--;
 					if(itemIndexBS<=minBS){
 						itemIndexBS=minBS;
-						tvBS1.setText(("")+"");
+						tvBS1.setText("");
 						tvBS2.setText((CommonUtil.getJWBS(itemIndexBS))+"");
 						tvBS3.setText((CommonUtil.getJWBS(itemIndexBS+1))+"");
 					}else {
@@ -790,10 +790,9 @@ public class CreateRoleActivity extends Activity implements View.OnClickListener
 					//成功
 					server.setStop(true);
 					CommonUtil.exitProgressDialog(progressDialog);
-					HealthResult obj4 = (HealthResult) msg.obj;
 					Log.e(Tag, "success");
 					if(strType.equals("modify")){
-						Toast.makeText(CreateRoleActivity.this, "修改成功！", 0).show();
+						Toast.makeText(CreateRoleActivity.this, "修改成功！", Toast.LENGTH_SHORT).show();
 						Intent intent=new Intent(CreateRoleActivity.this,RoleInfoActivity.class);
 						/**
 						* 基础信息(id,名字,年龄,性别,体重,身高,腰围,生日,步长,头像id,既往病史)
@@ -834,9 +833,9 @@ public class CreateRoleActivity extends Activity implements View.OnClickListener
 					HealthResult obj = (HealthResult) msg.obj;
 					Log.e(Tag, "error :" + obj.ErrorMsg + " errorCode :"+ obj.ErrorCode);
 					if(strType.equals("modify")){
-						Toast.makeText(CreateRoleActivity.this, "修改失败！", 0).show();
+						Toast.makeText(CreateRoleActivity.this, "修改失败！", Toast.LENGTH_SHORT).show();
 					}else{
-						Toast.makeText(CreateRoleActivity.this, "添加失败！", 0).show();
+						Toast.makeText(CreateRoleActivity.this, "添加失败！", Toast.LENGTH_SHORT).show();
 					}
 					break;
 			}

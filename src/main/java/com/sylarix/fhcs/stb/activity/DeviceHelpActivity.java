@@ -109,8 +109,8 @@ public class DeviceHelpActivity extends Activity implements View.OnClickListener
 	}
 	//返回、退出
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 			case R.id.help_btn_fanhui:
 				// If preflag says the previous screen was ReadyMeasureActivity, that screen is
 				// started again with the entity, list and roleName extras this screen received.

@@ -32,7 +32,7 @@ public class DialogActivity extends Activity implements View.OnClickListener,
 
 	private TextView confirmBtn, cancelBtn,input_btn;
 	private EditText neirong, input_edit;
-	String nickName,code;
+	String mobile,code;
 	private String flag = "add";
 	ProgressDialog progressDialog;
 	Intent intent;
@@ -77,11 +77,11 @@ public class DialogActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.b2) {
-			nickName = neirong.getText().toString();
+			mobile = neirong.getText().toString();
 			code = input_edit.getText().toString();
 			// Confirm only checks that both fields are non-empty; the number's format is checked
 			// when a code is requested.
-			if (nickName!=null&&!nickName.equalsIgnoreCase("")) {
+			if (mobile!=null&&!mobile.equalsIgnoreCase("")) {
 				if (code!=null&&!code.equalsIgnoreCase("")) {
 					checkVerifyCode();
 				} else {
@@ -101,27 +101,26 @@ public class DialogActivity extends Activity implements View.OnClickListener,
 				finish();
 			}
 		} else if (v.getId() == R.id.input_btn){
-			nickName = neirong.getText().toString();
-			if (nickName!=null&&!nickName.equalsIgnoreCase("")) {
-				boolean flag = checkPhoneNum(nickName.toString());
-				if (flag) getVerifyCode();
+			mobile = neirong.getText().toString();
+			if (mobile!=null&&!mobile.equalsIgnoreCase("")) {
+				if (checkPhoneNum(mobile)) getVerifyCode();
 				else Toast.makeText(this,"请输入合法联系方式", 1000).show();
 			} else {
 				Toast.makeText(this,"请输入联系方式", 1000).show();
 			}
 		}else if (v.getId()==R.id.nick_edit) {
-			inputManager.toggleSoftInput(0, 2);
+			inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		}else if (v.getId()==R.id.input_edt) {
-			inputManager.toggleSoftInput(0, 2);
+			inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 
-	boolean checkPhoneNum(String nickName){
+	boolean checkPhoneNum(String mobile){
 		// Eleven digits: a 1, then one of 3, 4, 5, 7 or 8, then nine more digits. "13812345678"
 		// matches; "12812345678" and "1381234567" do not.
 		String regx = "^1[34578]\\d{9}$";
 		Pattern p =Pattern.compile(regx);
-		Matcher m = p.matcher(nickName);
+		Matcher m = p.matcher(mobile);
 		return m.matches();
 	}
 
@@ -159,7 +158,7 @@ public class DialogActivity extends Activity implements View.OnClickListener,
 		CommonUtil.showProgressDialog(progressDialog);
 
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("mobile", nickName);
+		params.put("mobile", mobile);
 		
 		server = new TVServer(this, Constants.URL20,
 				Constants.Domain_getVeryCode, Constants.Device_Fat, params,
@@ -172,7 +171,7 @@ public class DialogActivity extends Activity implements View.OnClickListener,
 		CommonUtil.showProgressDialog(progressDialog);
 		
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("mobile", nickName);
+		params.put("mobile", mobile);
 		params.put("verifyCode", code);
 		
 		server = new TVServer(this, Constants.URL21,
@@ -181,11 +180,11 @@ public class DialogActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onHealthResult(int arg0, Object arg1) {
+	public void onHealthResult(int msg, Object obj) {
 		// Replies are posted to mHandler so that toasts and finish() run on the main thread, where
 		// the handler was created. what carries the status (1 failure, 4 success) and obj carries
 		// the HealthResult.
-		mHandler.sendMessage(mHandler.obtainMessage(arg0, arg1));
+		mHandler.sendMessage(mHandler.obtainMessage(msg, obj));
 	}
 
 	public Handler mHandler = new Handler() {
@@ -229,14 +228,14 @@ public class DialogActivity extends Activity implements View.OnClickListener,
 					if (flag.equals("modify")) {
 						modify();
 					} else {
-						intent.putExtra("mobile", nickName);
+						intent.putExtra("mobile", mobile);
 						setResult(RESULT_OK, intent);
 						finish();
 					}
 				}else{
 					Toast.makeText(DialogActivity.this, "操作成功", Toast.LENGTH_SHORT)
 					.show();
-					intent.putExtra("mobile", nickName);
+					intent.putExtra("mobile", mobile);
 					setResult(RESULT_OK, intent);
 					finish();
 				}
