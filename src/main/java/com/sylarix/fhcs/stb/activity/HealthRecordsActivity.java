@@ -216,12 +216,12 @@ public class HealthRecordsActivity extends Activity implements OnClickListener,
         CommonUtil.showProgressDialog(progressDialog);
 
         Map<String, String> map = new HashMap<String, String>();
-        String temp = SPUtil.getInstance(this).getString(SPUtil.USER_ID, "");
+        String userId = SPUtil.getInstance(this).getString(SPUtil.USER_ID, "");
         // A stored user id takes precedence. Without one, the device serial number is sent
         // instead, and the other field goes as an empty string.
-        if (temp != null && !temp.equals("")) {
+        if (userId != null && !userId.equals("")) {
             map.put("serialNo", "");
-            map.put("userId", temp);
+            map.put("userId", userId);
         } else {
             map.put("serialNo", CommonUtil.getDeviceNum(HealthRecordsActivity.this));
             map.put("userId", "");
@@ -541,8 +541,8 @@ public class HealthRecordsActivity extends Activity implements OnClickListener,
                     // slot 0 of page 2, and stepping past record 9 on page 3 stays on record 9.
                     currentPosition++;
                     int size = HealthRecodesList.size();
-                    int pageLost = size % 4;
-                    pageCount = size % 4 == 0 ? size / 4 : size / 4 + 1;
+                    int pageLost = size % LineAdapter.pageSize;
+                    pageCount = size % LineAdapter.pageSize == 0 ? size / LineAdapter.pageSize : size / LineAdapter.pageSize + 1;
                     if (currentPosition > 3 && currentPage < pageCount) {
                         currentPage++;
                         currentPosition = 0;
@@ -934,10 +934,9 @@ public class HealthRecordsActivity extends Activity implements OnClickListener,
 
         // viewData is null until initViewData has run, so it must be built before this is called.
         // "fromFirst" jumps to the last page: 10 points give 10 / 4 + 1 = 3, holding 2 points, and
-        // no points give page 0. The literal 4 must equal LineAdapter.pageSize, which the index
-        // arithmetic uses.
+        // no points give page 0.
         if (From.equalsIgnoreCase("fromFirst")) {
-            currentPage = size % 4 == 0 ? size / 4 : size / 4 + 1;
+            currentPage = size % LineAdapter.pageSize == 0 ? size / LineAdapter.pageSize : size / LineAdapter.pageSize + 1;
         }
 
         List<PointItem> currentList = LineAdapter.getCurrentList(currentPage, viewData, CharView_X_Value_Type_TIMESTR);
@@ -1260,15 +1259,14 @@ public class HealthRecordsActivity extends Activity implements OnClickListener,
                     }
                     // Each entry is cast only to HealthArchive here. The concrete device class is
                     // cast when the entry is read, in initViewData and initResultData.
-                    for (Object objar : healthList) {
-                        HealthArchive ar = (HealthArchive) objar;
-                        HealthRecodesList.add(ar);
+                    for (Object record : healthList) {
+                        HealthRecodesList.add((HealthArchive) record);
                     }
                     int size = HealthRecodesList.size();
                     // For example, 10 records give 3 pages, the last holding 2. Sub-tab 1 is
                     // selected before initViewData so that the plotted value matches the
                     // highlighted tab.
-                    pageCount = size % 4 == 0 ? size / 4 : size / 4 + 1;
+                    pageCount = size % LineAdapter.pageSize == 0 ? size / LineAdapter.pageSize : size / LineAdapter.pageSize + 1;
                     Log.e("Records " + "PageCount", "PageCount : " + pageCount);
                     littleTab = 1;
                     btnLittleTab1.setTextSize(sizeBig);

@@ -116,7 +116,7 @@ public class HealthServiceActivity extends Activity implements
 			String jsonStr = json.toString();
 			aidlreturn = myService.Authentication(jsonStr);
 			Log.d("payflow", "Client receive authentication result");
-			Toast.makeText(HealthServiceActivity.this, aidlreturn, 1).show();
+			Toast.makeText(HealthServiceActivity.this, aidlreturn, Toast.LENGTH_LONG).show();
 		} catch (Exception e) {
 			Log.d("payflow", e.toString());
 		}
@@ -128,10 +128,9 @@ public class HealthServiceActivity extends Activity implements
 			String CLIENTID = obj.getString("CLIENTID");
 			Log.d("payflow", "从鉴权结果提取数据完成");
 			JSONObject vjson = new JSONObject();
-			int hellobase = 1000;
 			vjson.put("SPID", SPID);
 			vjson.put("USERTOKEN", USERTOKEN);
-			int random4 = (int) (Math.random() * 9000 + hellobase);
+			int random4 = (int) (Math.random() * 9000 + 1000);
 			transactionId = SPID + System.currentTimeMillis() + "0000000"
 					+ random4;
 			vjson.put("TRANSACTIONID", transactionId);
@@ -234,7 +233,6 @@ public class HealthServiceActivity extends Activity implements
 		Calendar c = Calendar.getInstance();
 		c.setTime(date);
 		c.add(Calendar.MONTH, 3);
-		c.getTime();
 		params.put("endDate", simpleDateFormat.format(c.getTime()));
 		params.put("price", item.getPrice() + "");// 价格 单位 元
 		server = new TVServer(HealthServiceActivity.this, Constants.URL17,
@@ -347,14 +345,14 @@ public class HealthServiceActivity extends Activity implements
 
 		public void handleMessage(Message msg) {
 			Bitmap bm = null;
-			HealthServiceItem reonceInfo = null;
+			HealthServiceItem serviceItem = null;
 			switch (msg.what) {
 			case 1:
 				server.setStop(true);
 				CommonUtil.exitProgressDialog(pro);
 
-				HealthResult u = (HealthResult) msg.obj;
-				if (u.resultType
+				HealthResult errorResult = (HealthResult) msg.obj;
+				if (errorResult.resultType
 						.equalsIgnoreCase(Constants.Domain_notifyHealthService)) {
 					Toast.makeText(HealthServiceActivity.this, "订购服务异常", 3000)
 							.show();
@@ -379,9 +377,9 @@ public class HealthServiceActivity extends Activity implements
 					if ((itemList != null) && (itemList.size() > 0)) {
 						List<Runnable> rs = new ArrayList<Runnable>();
 						for (int i = 0; i < itemList.size(); i++) {
-							reonceInfo = (HealthServiceItem) itemList.get(i);
+							serviceItem = (HealthServiceItem) itemList.get(i);
 							ImageThread img = new ImageThread(i,
-									1, reonceInfo.getImgDir(),
+									1, serviceItem.getImgDir(),
 									Constants.Domain_getHealthService,
 									mHandler);
 							rs.add(img);
@@ -393,13 +391,13 @@ public class HealthServiceActivity extends Activity implements
 					}
 				}
 				break;
-			case 18:
+			case ImageThread.FAIL:
 				if (pro != null)
 					CommonUtil.exitProgressDialog(pro);
 				break;
-			case 35:
-				reonceInfo = (HealthServiceItem) itemList.get(index);
-				bm = BitmapFactory.decodeFile(reonceInfo.getFileName());
+			case ThreadPool.FINISH:
+				serviceItem = (HealthServiceItem) itemList.get(index);
+				bm = BitmapFactory.decodeFile(serviceItem.getFileName());
 				if (bm != null) {
 					serviceLogo.setBackgroundDrawable(new BitmapDrawable(bm));
 				} else {

@@ -142,14 +142,14 @@ public class HealthServiceListActivity extends Activity implements
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		int keyCode = event.getKeyCode();
-		boolean bool = true;
+		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() != KeyEvent.ACTION_UP) {
 			finish();
 		} else {
-			bool = super.dispatchKeyEvent(event);
+			handled = super.dispatchKeyEvent(event);
 		}
-		return bool;
+		return handled;
 	}
 
 	public void onResume() {
@@ -246,7 +246,7 @@ public class HealthServiceListActivity extends Activity implements
 			String jsonStr = tokenObj.toString();
 			aidlreturn = myService.Authentication(jsonStr);
 			Log.d("sunny", "Client receive server return");
-			Toast.makeText(getApplicationContext(), aidlreturn, 1).show();
+			Toast.makeText(getApplicationContext(), aidlreturn, Toast.LENGTH_LONG).show();
 		} catch (Exception e) {
 			Log.d("sunny", e.toString());
 		}

@@ -132,9 +132,9 @@ public class HealthServiceMainActivity extends Activity implements
 			startActivity(psIntent2);
 			break;
 		case R.id.servicemain_tgj_ds:
-			Intent serviceIntent1 = new Intent(this,
+			Intent videoIntent = new Intent(this,
 					TGJVideoActivity.class);
-			startActivity(serviceIntent1);
+			startActivity(videoIntent);
 			break;
 		default:
 			break;

@@ -122,16 +122,16 @@ public class IndexActivity extends Activity implements View.OnClickListener,IHea
 	Handler mhandler = new Handler() {
 		
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			
 			switch (msg.what) {
 			case 1:
 				// Stops the request thread before the result is handled.
 				server.setStop(true); // 终止子线程
 				CommonUtil.exitProgressDialog(pro);
-				HealthResult result1 = (HealthResult) msg.obj;
+				HealthResult errorResult = (HealthResult) msg.obj;
 				// 错误码为-13时进入注册页面
-				if(result1.ErrorCode == -13) {
+				if(errorResult.ErrorCode == -13) {
 					Intent intent2 = new Intent(IndexActivity.this,RegisterOneActivity.class);
 					startActivity(intent2);
 				} else {
@@ -195,7 +195,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,IHea
 					}
 				}
 				break;
-			case 18:
+			case ImageThread.FAIL:
 				// pro is null if no request has started yet.
 				if (pro != null) {
 					CommonUtil.exitProgressDialog(pro);
@@ -204,7 +204,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,IHea
 				break;
 			// Each scroll page takes its background from itemList at the same index; pages without
 			// an item keep their own. bm keeps only the last decoded bitmap.
-			case 35:
+			case ThreadPool.FINISH:
 				//添加图片
 				RelativeLayout img;
 				for (int y = 0; y <mScrollLayout.getChildCount() && y < itemList.size(); y++) {
@@ -539,21 +539,21 @@ public class IndexActivity extends Activity implements View.OnClickListener,IHea
 			break;
 		case R.id.index_right3:
 			small(main_layout);
-			Intent right3 = new Intent(this,HealthItemActivity.class);
-			right3.putExtra("flag", "right2");
-			startActivity(right3);
+			Intent intentItem3 = new Intent(this,HealthItemActivity.class);
+			intentItem3.putExtra("flag", "right2");
+			startActivity(intentItem3);
 			break;
 		case R.id.index_right1:
 			small(main_layout);
-			Intent right1 = new Intent(this,HealthItemActivity.class);
-			right1.putExtra("flag", "right1");
-			startActivity(right1);
+			Intent intentItem1 = new Intent(this,HealthItemActivity.class);
+			intentItem1.putExtra("flag", "right1");
+			startActivity(intentItem1);
 			break;
 		case R.id.index_right5:
 			small(main_layout);
-			Intent right5 = new Intent(this,HealthItemActivity.class);
-			right5.putExtra("flag", "right3");
-			startActivity(right5);
+			Intent intentItem5 = new Intent(this,HealthItemActivity.class);
+			intentItem5.putExtra("flag", "right3");
+			startActivity(intentItem5);
 			break;
 		case R.id.topview_userBtn:	/**注册按钮*/
 			small(main_layout);

@@ -284,7 +284,7 @@ public class LogoAcvtivity2 extends Activity implements View.OnClickListener, IH
 
 					if (length < 0) {
 						// 无法获取文件长度
-						mHandler.sendEmptyMessage(50);
+						mHandler.sendEmptyMessage(Constants.Msg_DownLoad_SERVER_NOT_FILE);
 						fos.close();
 						is.close();
 						return;
@@ -299,9 +299,9 @@ public class LogoAcvtivity2 extends Activity implements View.OnClickListener, IH
 						progress = (int) (((float) count / length) * 100);
 						// 下载进度
 						mHandler
-								.sendEmptyMessage(9);
+								.sendEmptyMessage(Constants.Msg_DownLoad_progress);
 						if (numread <= 0) { // 下载完成了
-							mHandler.sendEmptyMessage(16);
+							mHandler.sendEmptyMessage(Constants.Msg_DownLoad_progress_end);
 							break;
 						}
 						fos.write(buf, 0, numread);
@@ -311,18 +311,18 @@ public class LogoAcvtivity2 extends Activity implements View.OnClickListener, IH
 				} else {
 					// 没有存储卡
 					mHandler.sendMessage(mHandler.obtainMessage(
-							19, ""));
+							Constants.Msg_DownLoad_SDCARD_MOUNTED, ""));
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 				mHandler.sendMessage(mHandler.obtainMessage(
-						17, ""));
+						Constants.Msg_DownLoad_URL_ERROR, ""));
 				Log.e("UpdateActivity", "UpdateActivity URL:"
 						+ e.getMessage());
 			} catch (IOException e) {
 				e.printStackTrace();
 				mHandler.sendMessage(mHandler.obtainMessage(
-						18, ""));
+						Constants.Msg_DownLoad_IO_ERROR, ""));
 				Log.e("UpdateActivity", "UpdateActivity IO:" + e.getMessage());
 			}
 			mDownloadDialog.dismiss();
