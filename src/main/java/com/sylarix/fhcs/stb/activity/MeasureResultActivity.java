@@ -28,7 +28,6 @@ import com.sylarix.fhcs.stb.bean.BloodPressureDevice;
 import com.sylarix.fhcs.stb.bean.FamilyMember;
 import com.sylarix.fhcs.stb.bean.FatMonitorDevice;
 import com.sylarix.fhcs.stb.bean.HealthArchive;
-import com.sylarix.fhcs.stb.bean.HealthInformation;
 import com.sylarix.fhcs.stb.bean.PedometerDevice;
 import com.sylarix.fhcs.stb.bean.PointItem;
 import com.sylarix.fhcs.stb.bean.Sentence;
@@ -626,12 +625,7 @@ public class MeasureResultActivity extends Activity implements SynthesizerListen
 		 // Only the first information entry is used, and the old text is cleared before the new
 		 // sentence list is set.
 		 if(afterList.get(current).getHealthInformations().size()!=0){
-			String txt =  new StringBuilder().append(
-						((HealthInformation) afterList.get(
-								current)
-								.getHealthInformations().get(0))
-								.getInformationContent())
-								.toString();
+			String txt = afterList.get(current).getHealthInformations().get(0).getInformationContent() + "";
 				Log.e("Ready comment", "comment : "
 						+ txt);
 				
@@ -642,11 +636,11 @@ public class MeasureResultActivity extends Activity implements SynthesizerListen
 				DisplayMetrics mDisplayMetrics = new DisplayMetrics();
 
 				getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-				// Despite its name, W holds the screen height. Exactly 1080 selects the 1080-row
+				// Exactly 1080 selects the 1080-row
 				// text layout; any other height falls back to the 720 one.
-				int W = mDisplayMetrics.heightPixels;
-				System.out.println(W+"aa");
-				if (W == 1080){
+				int screenHeight = mDisplayMetrics.heightPixels;
+				System.out.println(screenHeight+"aa");
+				if (screenHeight == 1080){
 					// The TextUtil instance is discarded and the split sentences are read back
 					// through the static getSen, so construction must come first.
 					new TextUtil(txt,1080,445,777,120,0,4095,1,26);
@@ -708,22 +702,22 @@ public class MeasureResultActivity extends Activity implements SynthesizerListen
 						// BMI is weight in kilograms over the square of height in metres, with
 						// height stored in centimetres. For example, 70 kg at 175 cm gives 70 /
 						// (1.75 × 1.75) ≈ 22.86.
-						double BMI2 = CommonUtil.divideF(
+						double bmi = CommonUtil.divideF(
 								CommonUtil.divideF(weight,CommonUtil.divideF(height, 100) * CommonUtil.divideF(height, 100)),1);
-						String temp2 = BMIUtil.fetchBMIState(fm.getAge(), BMI2,
+						String bmiState = BMIUtil.fetchBMIState(fm.getAge(), bmi,
 								Integer.valueOf(fm.getGender()));
 						// A state other than the four matched here leaves the result badge
 						// unchanged.
-						if (temp2.equals("消瘦")) {
+						if (bmiState.equals("消瘦")) {
 							measure_iv_jieguo
 									.setBackgroundResource(R.drawable.w_1);
-						} else if (temp2.equals("肥胖")) {
+						} else if (bmiState.equals("肥胖")) {
 							measure_iv_jieguo
 									.setBackgroundResource(R.drawable.f_5);
-						} else if (temp2.equals("超重")) {
+						} else if (bmiState.equals("超重")) {
 							measure_iv_jieguo
 									.setBackgroundResource(R.drawable.w_3);
-						} else if (temp2.equals("正常")) {
+						} else if (bmiState.equals("正常")) {
 							measure_iv_jieguo
 									.setBackgroundResource(R.drawable.w_2);
 						}
@@ -734,14 +728,14 @@ public class MeasureResultActivity extends Activity implements SynthesizerListen
 						FatMonitorDevice fat = (FatMonitorDevice)fm.getHealthArchives().get(size);
 						// The fat result has no "超重" case, so any state other than the three
 						// matched keeps the old badge.
-						String temp3 = ZFYUtil.fetchBMIState(fm.getAge(),Integer.valueOf(fm.getGender()), fat.getFatPercentage());
-						if (temp3.equals("消瘦")) {
+						String fatState = ZFYUtil.fetchBMIState(fm.getAge(),Integer.valueOf(fm.getGender()), fat.getFatPercentage());
+						if (fatState.equals("消瘦")) {
 							measure_iv_jieguo
 									.setBackgroundResource(R.drawable.tzpd);
-						} else if (temp3.equals("肥胖")) {
+						} else if (fatState.equals("肥胖")) {
 							measure_iv_jieguo
 									.setBackgroundResource(R.drawable.tzpg);
-						} else if (temp3.equals("正常")) {
+						} else if (fatState.equals("正常")) {
 							measure_iv_jieguo
 									.setBackgroundResource(R.drawable.f_2);
 						}
@@ -1030,7 +1024,7 @@ public class MeasureResultActivity extends Activity implements SynthesizerListen
 
 
 	@Override
-	public void onBufferProgress(int arg0, int arg1, int arg2, String arg3) {
+	public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
 		
 		
 	}
@@ -1041,8 +1035,8 @@ public class MeasureResultActivity extends Activity implements SynthesizerListen
 
 
 	@Override
-	public void onCompleted(SpeechError arg0) {
-		Log.e("TTS ", "TTS :"+"onCompleted");
+	public void onCompleted(SpeechError error) {
+		Log.e("TTS ", "TTS :onCompleted");
 	}
 
 
@@ -1052,7 +1046,7 @@ public class MeasureResultActivity extends Activity implements SynthesizerListen
 
 	@Override
 	public void onSpeakBegin() {
-		Log.e("TTS ", "TTS :"+"onSpeakBegin");
+		Log.e("TTS ", "TTS :onSpeakBegin");
 	}
 
 
@@ -1062,7 +1056,7 @@ public class MeasureResultActivity extends Activity implements SynthesizerListen
 
 	@Override
 	public void onSpeakPaused() {
-		Log.e("TTS ", "TTS :"+"onSpeakPaused");
+		Log.e("TTS ", "TTS :onSpeakPaused");
 	}
 
 
@@ -1071,8 +1065,8 @@ public class MeasureResultActivity extends Activity implements SynthesizerListen
 
 
 	@Override
-	public void onSpeakProgress(int arg0, int arg1, int arg2) {
-		Log.e("TTS ", "TTS :"+"onSpeakProgress"+arg0);
+	public void onSpeakProgress(int percent, int beginPos, int endPos) {
+		Log.e("TTS ", "TTS :onSpeakProgress"+percent);
 	}
 
 
@@ -1082,7 +1076,7 @@ public class MeasureResultActivity extends Activity implements SynthesizerListen
 
 	@Override
 	public void onSpeakResumed() {
-		Log.e("TTS ", "TTS :"+"onSpeakResumed");
+		Log.e("TTS ", "TTS :onSpeakResumed");
 	}
 
 

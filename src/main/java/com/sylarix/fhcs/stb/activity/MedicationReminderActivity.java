@@ -177,7 +177,7 @@ public class MedicationReminderActivity extends Activity implements View.OnClick
 
 	public Handler mHandler = new Handler() {
 
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 
 			HealthResult hResult;
 			switch (msg.what) {
@@ -373,7 +373,7 @@ public class MedicationReminderActivity extends Activity implements View.OnClick
 
 	}
 
-	void createOPtionDialog2(final int position) {
+	void createDeleteOptionDialog(final int position) {
 
 		// Expired reminders are offered delete only.
 		final String[] strs = new String[] { "删除" };
@@ -436,9 +436,8 @@ public class MedicationReminderActivity extends Activity implements View.OnClick
 
 	public void checkButton() {
 		if (index <= 1) {
-			// On the first page, Next is shown only when there is more than one page of items. The
-			// literal 3 matches VIEW_COUNT.
-			if (list.size() > 3) {
+			// On the first page, Next is shown only when there is more than one page of items.
+			if (list.size() > VIEW_COUNT) {
 				btnPre.setVisibility(View.INVISIBLE);
 				btnNext.setVisibility(View.VISIBLE);
 				btnNext.requestFocus();
@@ -475,11 +474,9 @@ public class MedicationReminderActivity extends Activity implements View.OnClick
 		// the label, though its text still reads "index/0".
 		if ((list.size() % VIEW_COUNT) == 0) {
 
-			tvPage.setText(new StringBuilder(String.valueOf(index)).append("/").append(list.size() / VIEW_COUNT)
-					.toString());
+			tvPage.setText(index + "/" + list.size() / VIEW_COUNT);
 		} else {
-			tvPage.setText(new StringBuilder(String.valueOf(index)).append("/").append((list.size() / VIEW_COUNT) + 1)
-					.toString());
+			tvPage.setText(index + "/" + (list.size() / VIEW_COUNT + 1));
 		}
 	}
 
@@ -490,7 +487,7 @@ public class MedicationReminderActivity extends Activity implements View.OnClick
 		// relies on index matching the page the adapter currently shows.
 		item = (RemindInfo) list.get(((index - 1) * VIEW_COUNT) + position);
 		if (item.isExpired()) {
-			createOPtionDialog2(position);
+			createDeleteOptionDialog(position);
 		} else {
 			createOPtionDialog(position);
 		}

@@ -363,7 +363,7 @@ public class MovieActivity extends Activity{
 				}
 				if (mediaPlayer.isPlaying()) {
 					flag = true;
-					int position = mediaPlayer.getCurrentPosition();;
+					int position = mediaPlayer.getCurrentPosition();
 					int mMax = mediaPlayer.getDuration();
 					int sMax = seekbar.getMax();
 					if (isFullScreen) {

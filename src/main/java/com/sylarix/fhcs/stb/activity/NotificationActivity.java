@@ -2,6 +2,7 @@ package com.sylarix.fhcs.stb.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.Window;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -37,10 +38,10 @@ public class NotificationActivity extends Activity{
 		
 		int mDensity = 100;
 
-		if (mDensity == 240) { // 高分辨率
+		if (mDensity == DisplayMetrics.DENSITY_HIGH) { // 高分辨率
 			notifi_webView.getSettings().setDefaultZoom(
 					WebSettings.ZoomDensity.FAR);
-		} else if (mDensity == 160) { // 中分辨率
+		} else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) { // 中分辨率
 			notifi_webView.getSettings().setDefaultZoom(
 					WebSettings.ZoomDensity.MEDIUM);
 		} else {

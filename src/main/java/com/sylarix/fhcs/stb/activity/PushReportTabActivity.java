@@ -104,10 +104,10 @@ public class PushReportTabActivity extends Activity implements AdapterView.OnIte
 		Map<String, String> params = new HashMap<String, String>();
 		// A logged-in user is identified by user ID with an empty serial number; otherwise the
 		// device number is sent with an empty user ID.
-		String ss = SPUtil.getInstance(this).getString(SPUtil.USER_ID, "");
-		if (ss != null && !ss.equals("")) {
+		String userId = SPUtil.getInstance(this).getString(SPUtil.USER_ID, "");
+		if (userId != null && !userId.equals("")) {
 			params.put("serialNo", "");
-			params.put("userId", ss);
+			params.put("userId", userId);
 		} else {
 			params.put("serialNo", CommonUtil.getDeviceNum(this));
 			params.put("userId", "");

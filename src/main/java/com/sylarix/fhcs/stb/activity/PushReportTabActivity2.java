@@ -112,7 +112,7 @@ public class PushReportTabActivity2 extends Activity implements AdapterView.OnIt
 	 * 提示信息
 	 */
 	void showDialog() {
-		AlertDialog.Builder build = new AlertDialog.Builder(this, 3);
+		AlertDialog.Builder build = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
 		build.setTitle("提示信息");
 		build.setMessage("网络连接错误！");
 		// Retry repeats the request with the current tab, page and member.
@@ -167,13 +167,12 @@ public class PushReportTabActivity2 extends Activity implements AdapterView.OnIt
 			gridViewAdapter = new GridViewXKAdapter(PushReportTabActivity2.this, notificationList);
 			gridView.setAdapter(gridViewAdapter);
 		}
-		// These codes match FailServer, Fail and FailNoData. The starting value of 1000 matches
-		// none of them.
-		if (PF == 1002) {
+		// The starting value of 1000 matches none of these.
+		if (PF == FailServer) {
 			showDialog();
-		} else if (PF == 1003) {
+		} else if (PF == Fail) {
 			Toast.makeText(PushReportTabActivity2.this, "请求失败！", Toast.LENGTH_SHORT).show();
-		} else if (PF == 1004) {
+		} else if (PF == FailNoData) {
 			Toast.makeText(getApplicationContext(), "暂无内容，请查看  “推送时间说明”", Toast.LENGTH_SHORT).show();
 		} else {
 			System.out.println("成功！");
@@ -192,7 +191,7 @@ public class PushReportTabActivity2 extends Activity implements AdapterView.OnIt
 		tab1 = (Button) findViewById(R.id.tab11);
 		tab2 = (Button) findViewById(R.id.tab22);
 		tab3 = (Button) findViewById(R.id.tab33);
-		pushline = (View) findViewById(R.id.pushline);
+		pushline = findViewById(R.id.pushline);
 
 		roleListView = (ListView) findViewById(R.id.list1);
 		reportListView = (ListView) findViewById(R.id.list2);

@@ -65,8 +65,8 @@ public class PushWebActivity extends Activity{
     		webView.scrollTo(webView.getScrollX(), temp);
     	} else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction() != KeyEvent.ACTION_UP) {
     		int temp = webView.getScrollY()+webView.getHeight();
-			float ssss = webView.getContentHeight()*webView.getScale()-(webView.getHeight()+webView.getScrollY());
-			System.out.println("ssss="+ssss);
+			float remaining = webView.getContentHeight()*webView.getScale()-(webView.getHeight()+webView.getScrollY());
+			System.out.println("ssss="+remaining);
     		// Pages down by one view height unless less than 10 px of scaled content lies below
     		// the visible bottom; e.g. content 2000 at scale 1.0, height 720 and scrollY 1280
     		// leave 0, so no scroll.

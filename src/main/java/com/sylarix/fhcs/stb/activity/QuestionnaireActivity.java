@@ -324,7 +324,6 @@ public class QuestionnaireActivity extends Activity implements OnClickListener {
 
 	public String transformPointsToString(List<Map<String, String>> list) {
 		Gson gson = new Gson();
-		gson.toJson(list);
 		return gson.toJson(list);
 	}
 
@@ -334,9 +333,8 @@ public class QuestionnaireActivity extends Activity implements OnClickListener {
 		String uuidText = uuid.toString();
 		// Drops the hyphens at positions 8, 13, 18 and 23 of the 36-character form, leaving 32 hex
 		// characters.
-		String temp = uuidText.substring(0, 8)
+		return uuidText.substring(0, 8)
 				+ uuidText.substring(9, 13) + uuidText.substring(14, 18)
 				+ uuidText.substring(19, 23) + uuidText.substring(24);
-		return temp;
 	}
 }

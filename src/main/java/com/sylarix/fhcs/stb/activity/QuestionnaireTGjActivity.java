@@ -310,7 +310,7 @@ public class QuestionnaireTGjActivity extends Activity implements
 	}
 
 	private class CommitRequest extends AsyncTask<Object, Void, String> {
-		private String urlWenJuanZYTZ;
+		private String url;
 
 		@Override
 		protected void onPreExecute() {
@@ -321,12 +321,12 @@ public class QuestionnaireTGjActivity extends Activity implements
 
 		@Override
 		protected String doInBackground(Object... params) {
-			urlWenJuanZYTZ = (String) params[0];
+			url = (String) params[0];
 			Map<String, String> map2 = new HashMap<String, String>();
 			map2.put("user", user);
 			map2.put("pwd", pwd);
 			map2.put("requestData", requestData);
-			return HttpUtil.getStringContentPost(urlWenJuanZYTZ, map2);
+			return HttpUtil.getStringContentPost(url, map2);
 		}
 
 		protected void onCancelled() {
@@ -337,23 +337,23 @@ public class QuestionnaireTGjActivity extends Activity implements
 		@Override
 		protected void onPostExecute(String result) {
 			if (result.toString().trim().equals("ERROR")) {
-				PF = 1002;
+				PF = FailServer;
 				initResult("");
 			} else {
 				try {
 					JSONObject jo = new JSONObject(result);
 					if (jo.optString("code").equals("0000")) {
 						String msg =  jo.optString("msg");
-						PF = 1001;
+						PF = OK;
 						initResult(msg);
 					} else {
 						System.out.println("错误=" + result.toString().trim());
-						PF = 1003;
+						PF = Fail;
 						initResult("");
 					}
 				} catch (JSONException e) {
 					System.out.println("解析错误");
-					PF = 1003;
+					PF = Fail;
 					initResult("");
 					e.printStackTrace();
 				}
@@ -393,7 +393,6 @@ public class QuestionnaireTGjActivity extends Activity implements
 	 */
 	public String transformPointsToString(List<Map<String, String>> list) {
 		Gson gson = new Gson();
-		gson.toJson(list);
 		return gson.toJson(list);
 	}
 
@@ -401,10 +400,9 @@ public class QuestionnaireTGjActivity extends Activity implements
 	public static String getUUID() {
 		UUID uuid = UUID.randomUUID();
 		String str = uuid.toString();
-		String temp = str.substring(0, 8) + str.substring(9, 13)
+		return str.substring(0, 8) + str.substring(9, 13)
 				+ str.substring(14, 18) + str.substring(19, 23)
 				+ str.substring(24);
-		return temp;
 	}
 
 }

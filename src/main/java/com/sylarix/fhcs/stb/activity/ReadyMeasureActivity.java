@@ -35,7 +35,6 @@ import com.sylarix.fhcs.stb.bean.BloodPressureDevice;
 import com.sylarix.fhcs.stb.bean.FamilyMember;
 import com.sylarix.fhcs.stb.bean.FatMonitorDevice;
 import com.sylarix.fhcs.stb.bean.HealthArchive;
-import com.sylarix.fhcs.stb.bean.HealthInformation;
 import com.sylarix.fhcs.stb.bean.PedometerDevice;
 import com.sylarix.fhcs.stb.bean.PointItem;
 import com.sylarix.fhcs.stb.bean.Sentence;
@@ -444,7 +443,7 @@ public class ReadyMeasureActivity extends Activity implements IHealthResult,
 				break;
 			// Message 33: the HID receiver delivered a reading, which is uploaded for the selected
 			// member.
-			case 33:
+			case Constants.Hid_msg_def:
 				Log.e("RM", "RM  hid msg obj receive!");
 				ar = (HealthArchive) msg.obj;
 				modeStr = "other";
@@ -454,7 +453,7 @@ public class ReadyMeasureActivity extends Activity implements IHealthResult,
 			// speech, scrolling and HID result count from the previous device are stopped or reset
 			// first. Then the empty layout for the new type is shown and the chart and advice are
 			// cleared.
-			case 34:
+			case Constants.Hid_msg_deviceType:
 				if(server!=null) server.setStop(true);
 				if(hidserver!=null) hidserver.setResultCount(0);
 				if(tvInfoContent!=null) tvInfoContent.stopscrollText();
@@ -469,7 +468,7 @@ public class ReadyMeasureActivity extends Activity implements IHealthResult,
 				break;
 			// Message 100: closes the USB initialisation dialog if one was shown and resets the
 			// HID server's init counters.
-			case 100:
+			case Constants.Hid_msg_plugindevice_ok:
 				if (usbDialog != null) {
 					usbDialog.dismiss();
 					hidserver.setInitCount(0, 0);
@@ -477,7 +476,7 @@ public class ReadyMeasureActivity extends Activity implements IHealthResult,
 				break;
 			// Message 68: the HID receiver failed to initialise. Exceptions raised while showing
 			// the dialog are only logged.
-			case 68:
+			case Constants.Hid_msg_init_error:
 				try {
 					showAelrtInit();
 				} catch (Exception e) {
@@ -735,7 +734,7 @@ public class ReadyMeasureActivity extends Activity implements IHealthResult,
 		if (m_icon_index < 0) {
 			m_icon_index = 0;
 		}
-		FamilyMember mm = (FamilyMember) fams.get(m_icon_index);
+		FamilyMember mm = fams.get(m_icon_index);
 		if (mm != null) {
 			icon.setBackgroundResource(CommonUtil.ImageId(mm.getFamilyRoleName().trim(),
 					mm.getGender().trim()));
@@ -1097,18 +1096,18 @@ public class ReadyMeasureActivity extends Activity implements IHealthResult,
 	 */
 	void rightBottom() {
 		if (afterList.get(current).getHealthInformations().size() != 0) {
-			String txt = ((HealthInformation) afterList.get(current).getHealthInformations().get(0)).getInformationContent() + "";
+			String txt = afterList.get(current).getHealthInformations().get(0).getInformationContent() + "";
 			Log.e("Ready comment", "comment : "+txt);
 			tvInfoContent.setText("");
 			Log.e("LEFT", "" + tvInfoContent.getX());
 			Log.e("RIGHT", "" + tvInfoContent.getY());
 
-			int W;
+			int screenHeight;
 			DisplayMetrics mDisplayMetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-			W = mDisplayMetrics.heightPixels;
-			System.out.println(W + "aa");
-			if (W == 1080) {
+			screenHeight = mDisplayMetrics.heightPixels;
+			System.out.println(screenHeight + "aa");
+			if (screenHeight == 1080) {
 				new TextUtil(txt, 1080, 445, 780 - 3, 120, 0, 0xfff, 1, 26);
 			} else {
 				new TextUtil(txt, 720, 445, 518, 120, 0, 0xfff, 1, 26);
@@ -1232,7 +1231,7 @@ public class ReadyMeasureActivity extends Activity implements IHealthResult,
 				// The icon and name come from fams at m_icon_index, while the readings come from
 				// afterList[current]. They describe the same member only when the role names
 				// matched above.
-				FamilyMember iconm = (FamilyMember) fams.get(m_icon_index);
+				FamilyMember iconm = fams.get(m_icon_index);
 				icon.setBackgroundResource(iconm.getImageId());
 				readyM_iv_person_name.setText(iconm.getFamilyRoleName());
 				ResultLineAdapter adapte = new ResultLineAdapter();

@@ -50,7 +50,7 @@ public class RoleInfoActivity extends Activity implements View.OnClickListener,
 	private TextView roleName;
 	private Button btnPhone;
 	private TextView tvPhone;
-	private String isModify;
+	private String preFlag;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -91,17 +91,17 @@ public class RoleInfoActivity extends Activity implements View.OnClickListener,
 		// preflag holds the name of the screen that opened this page and picks which button gets
 		// the first remote-control focus. The default "0" and any unlisted value land on the test
 		// button.
-		isModify = SPUtil.getInstance(this).getString(SPUtil.preflag, "0");
-		if (isModify.equalsIgnoreCase("CreateRoleActivity")) {
+		preFlag = SPUtil.getInstance(this).getString(SPUtil.preflag, "0");
+		if (preFlag.equalsIgnoreCase("CreateRoleActivity")) {
 			edit.requestFocus();
-		} else if (isModify.equalsIgnoreCase("ReadyMeasureActivity")
-				|| isModify.equalsIgnoreCase("FamilyListActivity")) {
+		} else if (preFlag.equalsIgnoreCase("ReadyMeasureActivity")
+				|| preFlag.equalsIgnoreCase("FamilyListActivity")) {
 			test.requestFocus();
-		} else if (isModify.equalsIgnoreCase("MedicationRemiderActivity")) {
+		} else if (preFlag.equalsIgnoreCase("MedicationRemiderActivity")) {
 			notice.requestFocus();
-		} else if (isModify.equalsIgnoreCase("HealthRecordsActivity")) {
+		} else if (preFlag.equalsIgnoreCase("HealthRecordsActivity")) {
 			records.requestFocus();
-		} else if (isModify.equalsIgnoreCase("AddTestRecordActivity")) {
+		} else if (preFlag.equalsIgnoreCase("AddTestRecordActivity")) {
 			test.requestFocus();
 		} else {
 			test.requestFocus();
@@ -235,7 +235,7 @@ public class RoleInfoActivity extends Activity implements View.OnClickListener,
 				Toast.makeText(this, "主家庭成员不能删除", 2000).show();
 
 			} else {
-				new AlertDialog.Builder(RoleInfoActivity.this, 3)
+				new AlertDialog.Builder(RoleInfoActivity.this, AlertDialog.THEME_HOLO_LIGHT)
 						.setTitle("温馨提示")
 						.setMessage("您确定要删除该角色吗？")
 						.setPositiveButton("删除",
@@ -361,17 +361,16 @@ public class RoleInfoActivity extends Activity implements View.OnClickListener,
 			case 1:
 				server.setStop(true);
 				CommonUtil.exitProgressDialog(progressDialog);
-				HealthResult result3 = (HealthResult) msg.obj;
-				Log.e(Tag, "error :" + result3.ErrorMsg + " errorCode :"
-						+ result3.ErrorCode);
-				Toast.makeText(RoleInfoActivity.this, "删除失败！", 0).show();
+				HealthResult errResult = (HealthResult) msg.obj;
+				Log.e(Tag, "error :" + errResult.ErrorMsg + " errorCode :"
+						+ errResult.ErrorCode);
+				Toast.makeText(RoleInfoActivity.this, "删除失败！", Toast.LENGTH_SHORT).show();
 				break;
 			case 4:
 				server.setStop(true);
 				CommonUtil.exitProgressDialog(progressDialog);
-				HealthResult obj = (HealthResult) msg.obj;
 				Log.e(Tag, "success");
-				Toast.makeText(RoleInfoActivity.this, "删除成功！", 0).show();
+				Toast.makeText(RoleInfoActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();
 				// After a successful delete the family list opens, without the member, and this
 				// page closes.
 				Intent intentDel = new Intent(

@@ -410,11 +410,11 @@ public class SetGoalActivity extends Activity implements
 		if(braceletRecords != null && braceletRecords.getGoalDeepMinutes() != 0){
 			// A goal that is not a whole number of 30-minute steps floors: 495 gives progress 195
 			// and prosleep 6.
-			int sleepPro = (int) braceletRecords.getGoalDeepMinutes() - minisleep;
+			int sleepPro = braceletRecords.getGoalDeepMinutes() - minisleep;
 			prosleep = sleepPro / everyNumsleep;
 			// 510 minutes shows as 8 and 30.
-			int sleepshow1 = (int)braceletRecords.getGoalDeepMinutes()/60;
-			int sleepshow2 = (int)braceletRecords.getGoalDeepMinutes()%60;
+			int sleepshow1 = braceletRecords.getGoalDeepMinutes()/60;
+			int sleepshow2 = braceletRecords.getGoalDeepMinutes()%60;
 			Log.e("SetGoalActivity", "step show : " + sleepshow1);
 			Log.e("SetGoalActivity", "step show : " + sleepshow2);
 			sleeptxt.setText(sleepshow1 + "");
@@ -433,9 +433,9 @@ public class SetGoalActivity extends Activity implements
 			sleeptxt2.setText(sleepshow2+ "");
 		}
 		if(braceletRecords != null && braceletRecords.getGoalSteps() != 0){
-			int stepPro = (int) braceletRecords.getGoalSteps() - ministep;
+			int stepPro = braceletRecords.getGoalSteps() - ministep;
 			prostep = stepPro / everyNumstep;
-			int stepshow = (int) braceletRecords.getGoalSteps();
+			int stepshow = braceletRecords.getGoalSteps();
 			steptxt.setText(stepshow + "");
 			stepBar.setProgress(stepPro);	
 		}
@@ -447,7 +447,7 @@ public class SetGoalActivity extends Activity implements
 			steptxt.setText("10000" + "");
 		}
 		if(braceletRecords != null && braceletRecords.getGoalWeight() != 0){
-			int weightPro = (int) braceletRecords.getGoalWeight() - miniweight;
+			int weightPro = braceletRecords.getGoalWeight() - miniweight;
 			proweight = weightPro / everyNumweight;
 
 			weightBar.setProgress(weightPro);
@@ -486,7 +486,7 @@ public class SetGoalActivity extends Activity implements
 					+ "");
 		}else{
 			proXueTang = (50 - miniXueTang) / everyNumXueTang;
-			xueTangBar.setProgress((int)(50-miniXueTang));
+			xueTangBar.setProgress(50-miniXueTang);
 			xuetangtxt.setText(df.format(Double.valueOf(50) / 10)+ "");
 		}
 		if(braceletRecords != null && braceletRecords.getGoalFatPercentage() != 0){
@@ -674,20 +674,13 @@ public class SetGoalActivity extends Activity implements
 
 		double upXuaTang = Double
 				.parseDouble(xuetangtxt.getText().toString());
-		params.put("goalSteps", new StringBuilder(String.valueOf(upStep))
-				.toString());
-		params.put("goalWeight", new StringBuilder(String.valueOf(upweight))
-				.toString());
-		params.put("goalDeepMinutes", new StringBuilder(String
-				.valueOf(upsleep1)).toString());
-		params.put("familyMemberId", new StringBuilder(String.valueOf(fam
-				.getId())).toString());
-		params.put("goalFatPercentage", new StringBuilder(String.valueOf(upZfl))
-				.toString());
-		params.put("goalSystolicPressure", new StringBuilder(String
-				.valueOf(upGaoYa)).toString());
-		params.put("goalBloodGlucose", new StringBuilder(String
-				.valueOf(upXuaTang)).toString());
+		params.put("goalSteps", String.valueOf(upStep));
+		params.put("goalWeight", String.valueOf(upweight));
+		params.put("goalDeepMinutes", String.valueOf(upsleep1));
+		params.put("familyMemberId", String.valueOf(fam.getId()));
+		params.put("goalFatPercentage", String.valueOf(upZfl));
+		params.put("goalSystolicPressure", String.valueOf(upGaoYa));
+		params.put("goalBloodGlucose", String.valueOf(upXuaTang));
 		params.put("flag", "1");
 
 		server = new TVServer(this, Constants.URL14,
@@ -800,12 +793,10 @@ public class SetGoalActivity extends Activity implements
 				currentV = minisleep + mSeekBar.getProgress();
 				Log.e("MainActivity", "currentV" + currentV);
 				sleeptxt
-						.setText(new StringBuilder(String.valueOf(currentV / 60))
-								.toString());
+						.setText(String.valueOf(currentV / 60));
 				// progress % 60 equals the minute part of currentV only because minisleep (300) is
 				// a whole number of hours; progress 210 gives currentV 510, shown as 8 and 30.
-				sleeptxt2.setText(new StringBuilder(String.valueOf(progress % 60))
-						.toString());
+				sleeptxt2.setText(String.valueOf(progress % 60));
 
 				break;
 
@@ -826,8 +817,7 @@ public class SetGoalActivity extends Activity implements
 				// miniweight is 0, so progress is the weight in kilograms directly.
 				currentV3 = miniweight + weightBar.getProgress();
 				Log.e("MainActivity", "currentV3 " + (currentV3));
-				weighttxt.setText(new StringBuilder(String
-						.valueOf(currentV3)).toString());
+				weighttxt.setText(String.valueOf(currentV3));
 
 				break;
 			case R.id.setgoal_gaoya_bar:
@@ -847,8 +837,7 @@ public class SetGoalActivity extends Activity implements
 				
 				current_gaoya = miniGaoya + gaoyaBar.getProgress();
 				Log.e("MainActivity", "current_gaoya " + (current_gaoya));
-				gaoyatxt.setText(new StringBuilder(String
-						.valueOf(current_gaoya)).toString());
+				gaoyatxt.setText(String.valueOf(current_gaoya));
 
 				break;
 			case R.id.setgoal_xuetang_bar:
@@ -870,8 +859,7 @@ public class SetGoalActivity extends Activity implements
 				current_xuetang = miniXueTang + xueTangBar.getProgress();
 				DecimalFormat df = new DecimalFormat("#####0.0", new DecimalFormatSymbols(Locale.US));
 				Log.e("MainActivity", "current_xuetang " + df.format(Double.valueOf(current_xuetang)/10));
-				xuetangtxt.setText(new StringBuilder(String.valueOf(df.format(Double.valueOf(current_xuetang)/10)))
-						.toString());
+				xuetangtxt.setText(df.format(Double.valueOf(current_xuetang)/10));
 
 				break;
 			case R.id.setgoal_zfl_bar:
@@ -892,8 +880,7 @@ public class SetGoalActivity extends Activity implements
 				current_zfl = miniZfl + zflBar.getProgress();
 
 				Log.e("MainActivity", "current_zfl " + (current_zfl));
-				zfltxt.setText(new StringBuilder(String.valueOf(current_zfl))
-						.toString());
+				zfltxt.setText(String.valueOf(current_zfl));
 
 				break;
 			case R.id.stepbar:
@@ -914,8 +901,7 @@ public class SetGoalActivity extends Activity implements
 
 				currentV2 = ministep + stepBar.getProgress();
 				Log.e("MainActivity", "currentV2 " + (currentV2));
-				steptxt.setText(new StringBuilder(String.valueOf(currentV2))
-						.toString());
+				steptxt.setText(String.valueOf(currentV2));
 
 				break;
 

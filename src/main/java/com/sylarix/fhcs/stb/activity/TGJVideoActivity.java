@@ -100,7 +100,7 @@ public class TGJVideoActivity extends Activity implements View.OnFocusChangeList
 			long id) {
 		// optString returns "" for a missing "video" key, so items without a link land here.
 		if("".equals(list.get(position).getVideo())){
-			Toast.makeText(this, "视频链接无效！", 0).show();
+			Toast.makeText(this, "视频链接无效！", Toast.LENGTH_SHORT).show();
 		}else{
 			Intent intent=new Intent(this, VideodPlayerActivity.class);
 			intent.putExtra("url", list.get(position).getVideo());
@@ -151,19 +151,19 @@ public class TGJVideoActivity extends Activity implements View.OnFocusChangeList
 			GetListRequest re=new GetListRequest();
 			re.execute(Constants.urlTGJVideo);
 		}else {
-			Toast.makeText(this, "您的网络没连接好，请检查后重试！", 0).show();
+			Toast.makeText(this, "您的网络没连接好，请检查后重试！", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
 	private void initResult(){
 		if(PF==FailServer){
-			Toast.makeText(this, "服务器响应超时！", 0).show();
+			Toast.makeText(this, "服务器响应超时！", Toast.LENGTH_SHORT).show();
 			adapter.notifyDataSetChanged();
 		}else if(PF==Fail){
-			Toast.makeText(this, "获取数据失败！”", 0).show();
+			Toast.makeText(this, "获取数据失败！”", Toast.LENGTH_SHORT).show();
 			adapter.notifyDataSetChanged();
 		}else if(PF==FailNoData){
-			Toast.makeText(this, "暂无内容，请查看  “推送时间说明”!", 0).show();
+			Toast.makeText(this, "暂无内容，请查看  “推送时间说明”!", Toast.LENGTH_SHORT).show();
 			adapter.notifyDataSetChanged();
 		}else if(PF==OK){
 			adapter.notifyDataSetChanged();
@@ -176,7 +176,7 @@ public class TGJVideoActivity extends Activity implements View.OnFocusChangeList
 	 */
 	private class GetListRequest extends AsyncTask<Object, Void, String>{
 
-		private String urlWenJuanZYTZ;
+		private String url;
 
 		@Override
 		protected void onPreExecute() {
@@ -189,7 +189,7 @@ public class TGJVideoActivity extends Activity implements View.OnFocusChangeList
 		protected String doInBackground(Object... params) {
 			
 			// params[0] is the request URL.
-			urlWenJuanZYTZ =(String) params[0];
+			url =(String) params[0];
 			Map<String, String> map2 = new HashMap<String, String>();
 			
 
@@ -205,7 +205,7 @@ public class TGJVideoActivity extends Activity implements View.OnFocusChangeList
     		
 			map2.put("cooperateIdentify","tgj");
 			map2.put("sId",""+type);
-			return HttpUtil.getStringContentPost(urlWenJuanZYTZ, map2);
+			return HttpUtil.getStringContentPost(url, map2);
 		}
 		
 		@Override

@@ -269,7 +269,7 @@ public class VideodPlayerActivity extends Activity {
             }
         }
     };
-    int old_duration = 0;
+    int lastPosition = 0;
     final Handler cacheDectHandler = new Handler();
     Runnable runnable = new Runnable() {
         @Override
@@ -288,17 +288,17 @@ public class VideodPlayerActivity extends Activity {
             }
 
 
-            int duration = videoView.getCurrentPosition();
+            int position = videoView.getCurrentPosition();
 
             // A position unchanged across a 1 s tick while the view reports playing is treated as
             // buffering. Any movement or a pause hides the dialog.
-            if ((old_duration == duration) && videoView.isPlaying()) {
+            if ((lastPosition == position) && videoView.isPlaying()) {
                 showLoadingDialog();
 
             } else {
                 hidenDialog();
             }
-            old_duration = duration;
+            lastPosition = position;
             cacheDectHandler.postDelayed(runnable, 1000);
         }
     };
