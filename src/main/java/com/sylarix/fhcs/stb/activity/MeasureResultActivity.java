@@ -728,7 +728,7 @@ public class MeasureResultActivity extends Activity implements SynthesizerListen
 						FatMonitorDevice fat = (FatMonitorDevice)fm.getHealthArchives().get(size);
 						// The fat result has no "超重" case, so any state other than the three
 						// matched keeps the old badge.
-						String fatState = ZFYUtil.fetchBMIState(fm.getAge(),Integer.valueOf(fm.getGender()), fat.getFatPercentage());
+						String fatState = ZFYUtil.fetchFatState(fm.getAge(),Integer.valueOf(fm.getGender()), fat.getFatPercentage());
 						if (fatState.equals("消瘦")) {
 							measure_iv_jieguo
 									.setBackgroundResource(R.drawable.tzpd);

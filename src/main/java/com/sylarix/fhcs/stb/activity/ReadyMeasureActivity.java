@@ -1207,7 +1207,7 @@ public class ReadyMeasureActivity extends Activity implements IHealthResult,
 					int size = fm.getHealthArchives().size() - 1;
 					FatMonitorDevice fat = (FatMonitorDevice) (fm
 							.getHealthArchives().get(size));
-					String fatState = ZFYUtil.fetchBMIState(
+					String fatState = ZFYUtil.fetchFatState(
 							fm.getAge(), Integer.valueOf(fm.getGender()), fat.getFatPercentage());
 					// These labels must match what ZFYUtil returns exactly. Any other state leaves
 					// the previous icon in place.

@@ -31,7 +31,7 @@ public class ZFYUtil {
 	 * @param fatPercentage body fat in percent, e.g. 25.3
 	 * @return "消瘦" below the normal range, "正常" within it, "肥胖" above it
 	 */
-	public static String fetchBMIState(int age, int gender, double fatPercentage) {
+	public static String fetchFatState(int age, int gender, double fatPercentage) {
 		if (age <= 5) {
 			age = 5;
 		} else if (age >= 60) {

@@ -34,9 +34,9 @@ public class CommonUtilTest {
 		assertEquals("超重", BMIUtil.fetchBMIState(40, 24, 1));
 		assertEquals("肥胖", BMIUtil.fetchBMIState(40, 28, 0));
 		assertEquals("超重", BMIUtil.fetchBMIState(10, 21, 1)); // a child's table
-		assertEquals("正常", ZFYUtil.fetchBMIState(30, 0, 25.3));
-		assertEquals("肥胖", ZFYUtil.fetchBMIState(30, 1, 25.3));
-		assertEquals("消瘦", ZFYUtil.fetchBMIState(65, 1, 12.9));
+		assertEquals("正常", ZFYUtil.fetchFatState(30, 0, 25.3));
+		assertEquals("肥胖", ZFYUtil.fetchFatState(30, 1, 25.3));
+		assertEquals("消瘦", ZFYUtil.fetchFatState(65, 1, 12.9));
 
 		assertEquals(R.drawable.p_1, icon("3", new BloodPressureDevice(70, 75, 115), ""));
 		assertEquals(R.drawable.p_2, icon("3", new BloodPressureDevice(70, 82, 125), ""));
